@@ -1,0 +1,28 @@
+package bravotec.states;
+
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.SlickException;
+import org.newdawn.slick.state.StateBasedGame;
+
+import fenviren.bindedobjects.Binding;
+import fenviren.bindedobjects.Module;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.states.GenericLoadingState;
+import fenviren.preui.objects.states.GenericMainMenuState;
+
+public class LoadingState extends GenericLoadingState {
+
+    public LoadingState(GameContainer gc, int setStateID) throws SlickException {
+        super(gc, setStateID);
+    }
+    
+    @Override
+    public void update(GameContainer gc, StateBasedGame sbg, int delta) throws SlickException {
+        super.update(gc, sbg, delta);
+        sbg.addState(new GenericMainMenuState(gc, 1));
+        sbg.addState(new VisualNovelState(gc, 3));
+        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25, Detonator.INSTANCE.currentModuleID));
+        sbg.enterState(1);
+    }
+    
+}

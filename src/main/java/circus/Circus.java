@@ -1,0 +1,47 @@
+package circus;
+
+import circus.states.LoadingState;
+
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.SlickException;
+import org.newdawn.slick.util.Log;
+
+import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.general.Initializer;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.states.SlickGame;
+import fenviren.preui.objects.states.SlickGameContainer;
+
+public class Circus extends SlickGame {
+
+    public static final int width = 1024;
+    public static final int height = 512;
+    
+    public static void main(String[] args) throws SlickException{
+        
+        Detonator.INSTANCE.currentGame = new Circus();
+        Tex.runGlobalInit();
+        SlickGameContainer app = new SlickGameContainer(Detonator.INSTANCE.currentGame);
+        Marker.ScreenHeight = height;
+        app.setDisplayMode(width, height, false);
+        app.setTargetFrameRate(100);
+        app.start();
+    }
+    
+    public Circus(){
+        super("Circus Minimus (svn build)");
+        Detonator.INSTANCE.currentModuleID = "circus";
+    }
+
+    @Override
+    public void initStatesList(GameContainer gc) throws SlickException {
+        Initializer.logName = "game.log";
+        Initializer.start();
+        
+        this.addState(new LoadingState(gc, 2));
+        Log.info("enter loading state");
+        this.enterState(2);
+    }
+    
+}

@@ -1,0 +1,52 @@
+package fenviren.gameobjects;
+
+import java.util.ArrayList;
+
+import fenviren.bindedobjects.Binding;
+
+public class Inventory {
+
+      public ArrayList<Item> items = new ArrayList<Item>();
+
+      public void passItem(Item getItem) {
+            items.add(getItem);
+      }
+
+      public Item getItem(int compareValue) {
+
+            for (Item nowItem : items) {
+                  if (nowItem.item.ID == compareValue) {
+                        return nowItem;
+                  }
+            }
+
+            return null;
+      }
+
+      public boolean hasItem(int compareValue) {
+
+            boolean result = false;
+
+            for (Item nowItem : items) {
+                  if (nowItem.item.ID == compareValue) {
+                        result = true;
+                  }
+            }
+
+            return result;
+      }
+
+      public boolean hasItemByCode(String compareValue) {
+            return hasItem(Binding.getBinding(35, compareValue));
+      }
+
+      public void removeItemByCode(String byCode) {
+            items.remove(getItem(Binding.getBinding(35, byCode)));
+      }
+
+      public void addItemByID(int setID) {
+            items.add(new Item(setID));
+      }
+
+
+}

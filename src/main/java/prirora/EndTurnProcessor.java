@@ -1,0 +1,11 @@
+package prirora;
+
+import fenviren.preui.agents.ClickProcessor;
+
+public class EndTurnProcessor implements ClickProcessor {
+
+    @Override
+    public void process() {
+
+    }
+}

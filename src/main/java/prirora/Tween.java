@@ -1,0 +1,8 @@
+package prirora;
+
+public interface Tween {
+  
+  boolean hasNext();
+  
+  Vector2D getNext();
+}

@@ -1,0 +1,7 @@
+package recall;
+
+import fenviren.objects.creatures.AbstractCreatureFactory;
+
+public class EntityFactory extends AbstractCreatureFactory {
+    
+}
