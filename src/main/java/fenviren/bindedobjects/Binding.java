@@ -72,6 +72,12 @@ public class Binding {
     public static ArrayList<TObjectIntHashMap[]> bindingListCodes = new ArrayList();
     public static TObjectIntHashMap aliasBindingCodes = new TObjectIntHashMap();
     public static ArrayList<String> aliases = new ArrayList();
+
+    static {
+        for (int i = 0; i < bindedObjectTypes; i++) {
+            bindingCodes[i] = new TObjectIntHashMap();
+        }
+    }
     //-----------------------------------------//
     public static void newAlias(String bindCode, String alias) {
         Log.debug("BindCode: "+bindCode);
@@ -128,20 +134,18 @@ public class Binding {
     }
 
     public static String getBindCodeAlt(int bindType, int bindID) {
-        if (bindingCodes[bindType].containsValue(bindID)) {
-            return (String) bindingCodes[bindType].keys()[bindID];
-        } else {
-            return null;
+        for (Object key : bindingCodes[bindType].keys()) {
+            if (bindingCodes[bindType].get(key) == bindID) return (String) key;
         }
+        return null;
     }
 
     public static String getBindCode(int bindType, int bindID) {
         Log.info((String) bindingCodes[bindType].keys()[0]);
-        if (bindingCodes[bindType].containsValue(bindID)) {
-            return (String) bindingCodes[bindType].keys()[bindingCodes[bindType].keys().length - bindID - 1];
-        } else {
-            return null;
+        for (Object key : bindingCodes[bindType].keys()) {
+            if (bindingCodes[bindType].get(key) == bindID) return (String) key;
         }
+        return null;
     }
 
     public static int getBinding(int bindType, String bindCode) {

@@ -150,7 +150,7 @@ public class Tex {
 
 		if (nowStr.equals("imagepoint")) {
 			String markerCode = analyst.getNextString();
-			int setID = Binding.getBinding(30, markerCode);
+			int setID = Binding.getBinding(29, markerCode);
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
 			Marker marker = new Marker(null, setX, setY);

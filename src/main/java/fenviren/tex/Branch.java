@@ -57,7 +57,7 @@ public class Branch {
         resetBranchCounters();
         while (!atBranchEnd) {
             nextBlock();
-            if (currentBlock.reqs.isFulfilled()) {
+            if ((!atBranchEnd) && (currentBlock.reqs.isFulfilled())) {
                 currentBlock.acts.process();
             }
         }
@@ -66,7 +66,7 @@ public class Branch {
     //Take one string from text, print it, enable choice buttons, set block end.
     public void processBlock(ButtonGroup inputGroup, TextOutput outputGroup) {
         if (currentBlock.reqs.isFulfilled()) {
-            currentBlock.acts.process();
+            if (textIterationCounter == -1) currentBlock.acts.process(); //acts run once, at the block's first page
             processTextLine(inputGroup, outputGroup);
             if ((atBlockEnd) && (inputGroup != null)) {
                 currentBlock.processChoices(inputGroup, outputGroup);

@@ -47,7 +47,6 @@ public class StringAnalyst {
         while (counter<savedLength) {
             String nowStr=getNextString();
             if ((nowStr.startsWith("::"))) {
-                fullStr=nowStr.toLowerCase();
                 Log.info("ALIAS time");
                 String newStr=Binding.getAlias(nowStr);
                 Log.info("Will replace: "+nowStr+" with "+newStr);                

@@ -255,10 +255,11 @@ public class Detonator {
             root.put("ScreenSizeX", ScreenSizeX);
             root.put("ScreenSizeY", ScreenSizeY);
 
-            JsonFactory factory = mapper.getJsonFactory();
-            JsonGenerator generator = factory.createJsonGenerator(file, JsonEncoding.UTF8);
+            JsonFactory factory = mapper.getFactory();
+            JsonGenerator generator = factory.createGenerator(file, JsonEncoding.UTF8);
 
             mapper.writeTree(generator, root);
+            generator.close();
 
       }
 

@@ -76,7 +76,7 @@ public class Bullet extends MapObject {
 	
 	public void processEncounteredUnits() {
 		for ( Unit u : onMap.units  ) {
-			if ( u.side != side && isVisiblyCollided( u ) ) {
+			if ( u.side.value != side.value && isVisiblyCollided( u ) ) {
 				u.getDamage(damage);		
 				killList.add(this);
 			}

@@ -49,8 +49,8 @@ public class Map extends GenericMap implements TileBasedMap {
 	}
 	
 	public Unit returnTileUnit( int setX, int setY, int notSide ) {
-		if (( setX > 0 && setX < sizeX &&
-				setY > 0 && setY < sizeY    )) {
+		if (( setX > 0 && setX <= sizeX &&
+				setY > 0 && setY <= sizeY    )) {
 					return tile[setX][setY].returnUnit();
 		}  else return null;
 	}

@@ -143,7 +143,7 @@ public class Coords {
 			return 2;
 		}
 		if (targetCoords.x < x && targetCoords.y > y) {
-			return 7;
+			return 1;
 		}
 		if (targetCoords.x > x && targetCoords.y < y) {
 			return 9;
@@ -152,7 +152,7 @@ public class Coords {
 			return 8;
 		}
 		if (targetCoords.x < x && targetCoords.y < y) {
-			return 1;
+			return 7;
 		} 
 		if (targetCoords.x < x && targetCoords.y == y) {
 			return 4;

@@ -108,8 +108,7 @@ public class Marker extends Node
     public void maximizeCompositionPriority(ArrayList<Marker> inList)
     {
         inList.remove(this);
-        int setSize=inList.size()-1;
-        inList.add(setSize, this);
+        inList.add(this);
     }
     
     /**

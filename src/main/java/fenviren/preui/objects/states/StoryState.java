@@ -162,7 +162,7 @@ public class StoryState extends SlickStateTemplate {
             branchHistory.clear();
             actionButtons.restartFilling();
             actionButtons.complete();
-            nowStory.startPlaying(buttonList, textBox);
+            nowStory.startPlaying(actionButtons, textBox);
         }
 
         // F5: save

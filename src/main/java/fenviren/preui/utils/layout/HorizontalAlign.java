@@ -1,0 +1,5 @@
+package fenviren.preui.utils.layout;
+
+public enum HorizontalAlign {
+    left, center, right
+}

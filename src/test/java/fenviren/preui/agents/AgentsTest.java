@@ -1,0 +1,103 @@
+package fenviren.preui.agents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import fenviren.objects.creatures.ai.PCBrain;
+import fenviren.objects.creatures.ai.SimpleDefenderBrain;
+import fenviren.preui.grid.Bullet;
+import fenviren.preui.grid.GridFixture;
+import fenviren.preui.grid.Map;
+import fenviren.preui.grid.Unit;
+import fenviren.preui.utils.layout.ScreenCoordsCalculator;
+
+public class AgentsTest {
+
+    static class Counter implements ClickProcessor {
+        int count = 0;
+
+        @Override
+        public void process() {
+            count++;
+        }
+    }
+
+    @After
+    public void dropScreenCalculator() {
+        Detonator.INSTANCE.screenCoordsCalculator = null;
+    }
+
+    @Test
+    public void guardsRunTheirProcessorOncePerInterval() {
+        Counter everyFrame = new Counter(), everySecond = new Counter(), everyTwoTicks = new Counter();
+        FrameGuard frame = new FrameGuard();
+        frame.processor = everyFrame;
+        RealTimeGuard realTime = new RealTimeGuard(1000);
+        realTime.processor = everySecond;
+        InternalTimeGuard internal = new InternalTimeGuard(2);
+        internal.processor = everyTwoTicks;
+        // the games advance the internal clock from a RealTimeGuard
+        InternalTimeAgent clock = new InternalTimeAgent();
+
+        for (int x = 0; x < 5; x++) {
+            clock.process();
+            frame.checkProcessor();
+            realTime.checkProcessor();
+            internal.checkProcessor();
+        }
+        assertEquals(5, everyFrame.count);
+        assertEquals(0, everySecond.count);
+        assertEquals(2, everyTwoTicks.count);
+
+        realTime.lastClick -= 1000;
+        realTime.checkProcessor();
+        realTime.checkProcessor();
+        assertEquals(1, everySecond.count);
+    }
+
+    @Test
+    public void theAIAgentRunsTheBrainOfEveryUnitOnTheCurrentMap() {
+        Map map = GridFixture.map("....");
+        Unit player = GridFixture.unit(1, 1, 1, map);
+        player.AIBrain = new PCBrain(player);
+        player.maxActionPoints.value = 5;
+        Unit monster = GridFixture.unit(2, 4, 1, map);
+        monster.AIBrain = new SimpleDefenderBrain(monster);
+
+        new AIAgent().process();
+
+        assertEquals(5, player.actionPoints.value);
+        assertSame(player, monster.target);
+        assertEquals(4, monster.direction);
+        assertEquals(1, monster.actionPoints.value);
+    }
+
+    @Test
+    public void bulletsFlyPastTheirOwnSideAndHitTheOtherUntilSomethingStopsThem() {
+        Map map = GridFixture.map(".....#");
+        Detonator.INSTANCE.screenCoordsCalculator = new ScreenCoordsCalculator();
+        Unit friend = GridFixture.unit(1, 2, 1, map);
+        Unit enemy = GridFixture.unit(2, 4, 1, map);
+        Bullet shot = GridFixture.bullet(1, 1, 1, 1.0, map);
+        BulletAgent agent = new BulletAgent();
+
+        agent.process();
+        assertEquals(2, shot.mapCoords.getIntX());
+        assertEquals(10, friend.HP.now.value);
+        agent.process();
+        agent.process();
+        assertEquals(7, enemy.HP.now.value);
+        assertFalse(map.missiles.contains(shot));
+        assertFalse(map.tile[4][1].missiles.contains(shot));
+
+        Bullet intoWall = GridFixture.bullet(2, 5, 1, 1.0, map);
+        agent.process();
+        assertTrue(map.missiles.isEmpty());
+        assertFalse(map.tile[5][1].missiles.contains(intoWall));
+    }
+}

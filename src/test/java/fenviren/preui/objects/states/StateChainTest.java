@@ -1,0 +1,85 @@
+package fenviren.preui.objects.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Graphics;
+import org.newdawn.slick.state.StateBasedGame;
+
+import fenviren.bindedobjects.Fonts;
+import fenviren.bindedobjects.Images;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.TextMarker;
+
+public class StateChainTest {
+
+    Headless.Container gc = new Headless.Container();
+    SlickGame game = new SlickGame("Test game") {
+        @Override
+        public void initStatesList(GameContainer container) {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        Fonts.defaultFont = Headless.font;
+        Fonts.Droid_Sans_20_Outline = Headless.font;
+        Fonts.Djvu_16_Bold_Outline = Headless.font;
+        Fonts.Droid_Sans_24_Outline = Headless.font;
+        Images.Button1_Blue = Headless.image(200, 45);
+        Images.Button1_Black = Headless.image(200, 45);
+        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Detonator.INSTANCE.currentGame = game;
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+    }
+
+    @Test
+    public void mainMenuButtonsSwitchToNewGameCreditsAndQuitStates() throws Exception {
+        GenericMainMenuState menu = new GenericMainMenuState(gc, 1);
+        game.addState(menu);
+        game.addState(new CreditsState(gc, 5));
+        game.addState(new QuitState(gc, 4));
+        assertSame(menu, game.getState(1));
+
+        int[] expected = {game.getNewGameStateID(), 5, game.getQuitStateID()};
+        assertEquals(expected.length, menu.actionButtons.setOptionsCount);
+        for (int i = 0; i < expected.length; i++) {
+            menu.processClickedMarker(menu.actionButtons.elements.get(i), game);
+            assertEquals(expected[i], Detonator.INSTANCE.SwitchStateDetonator);
+        }
+    }
+
+    @Test
+    public void quitStateEndsTheGameWithoutASlickGame() throws Exception {
+        StateBasedGame party = new StateBasedGame("Plain") {
+            @Override
+            public void initStatesList(GameContainer container) {
+            }
+        };
+        QuitState quit = new QuitState(gc, 7);
+        party.addState(quit);
+        party.getState(7).enter(gc, party);
+        assertTrue(gc.exited);
+    }
+
+    @Test
+    public void endTurnButtonRunsTheTurnProcessor() throws Exception {
+        final int[] turns = {0};
+        GenericTiledMapState map = new GenericTiledMapState(gc, 6) {
+            @Override
+            public void render(GameContainer container, StateBasedGame sbg, Graphics g) {
+            }
+        };
+        map.turnProcessor = () -> turns[0]++;
+        map.endTurnButton = new TextMarker(null, null, 660, 670, -1);
+        map.processClickedMarker(new TextMarker(null, null, 0, 0, -1), game);
+        assertEquals(0, turns[0]);
+        map.processClickedMarker(map.endTurnButton, game);
+        assertEquals(1, turns[0]);
+    }
+}
