@@ -7,7 +7,7 @@ import fenviren.preui.board.BoardUnit;
 
 public class MercenaryTurnProcessor implements ClickProcessor {
 	
-	public int processedUnitIndex = 0;
+	public int processedUnitIndex = -1;
 	public MercenariesCombatState state;
 	
 
@@ -57,7 +57,7 @@ public class MercenaryTurnProcessor implements ClickProcessor {
 				}
 				processedUnitIndex += 1;
 			}
-			processedUnitIndex = 0;
+			processedUnitIndex = -1;
 		}
 		getNextActingUnit();
 	}

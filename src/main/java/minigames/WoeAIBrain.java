@@ -25,7 +25,7 @@ public class WoeAIBrain extends AbstractAIBrain
             host.targetTile(host.target.mapCoords.getIntX(), host.target.mapCoords.getIntY());
             host.resetSteps();
             pathfinder.updatePath();
-            if (pathfinder.path.getStep(1).getX() != host.target.mapCoords.getIntX() || pathfinder.path.getStep(1).getY() != host.target.mapCoords.getIntY())
+            if (pathfinder.path != null && (pathfinder.path.getStep(1).getX() != host.target.mapCoords.getIntX() || pathfinder.path.getStep(1).getY() != host.target.mapCoords.getIntY()))
                 host.takeOneStep();
         }
     }

@@ -44,6 +44,8 @@ public class RecallMap extends LOSMap
             checkForTerrain();
             checkForFurniture();
             guards = loadGuards();
+            if(map.getLayerIndex("waypoints") != -1)
+                collectWaypoints();
             this.player = loadPlayer();
 
             this.canSee = buildBoolArray();
@@ -169,8 +171,8 @@ public class RecallMap extends LOSMap
 
     public void collectWaypoints()
     {
-        for (int y=1; y < map.getHeight(); y++)
-            for (int x=1; x < map.getWidth(); x++)
+        for (int y=0; y < map.getHeight(); y++)
+            for (int x=0; x < map.getWidth(); x++)
                 if (isWaypoint(x, y)) {
 
                     Guard g = findGuardByID(getWaypointGuardByCoords(x, y));

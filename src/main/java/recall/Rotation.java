@@ -5,8 +5,8 @@ import java.util.Random;
 public enum Rotation {
 	NORTH(0, 0, -1),
 	SOUTH(180, 0, 1),
-	EAST(90, -1, 0),
-	WEST(270, 1, 0);
+	EAST(90, 1, 0),
+	WEST(270, -1, 0);
 	
     private static final Rotation[] AS_ARRAY = values();
     private static final Random RANDOM = new Random();

@@ -68,10 +68,12 @@ public class Crew extends Unit {
 	
 	/**
 	 * A null action leaves the state as it was. The else belongs to the inner if, so any group
-	 * other than "move" means working.
+	 * other than "move" means working. The action's ID is kept in occupation: "move" is read first
+	 * (ID 0, moveAction), so every job is positive.
 	 */
 	public void assignJob(Action action) {
 		assignAction(action);
+		occupation = action == null ? idleAction : action.ID;
 		
 		if (action != null)
 		if (action.group.equals("move")) {
@@ -255,6 +257,8 @@ public class Crew extends Unit {
 			// processAction runs even when the requirements fail, and only the path following is
 			// gated by them.
 			processAction();
+			// A job whose requirements failed was stopped: the sailor is idle again.
+			if (currentAction == null) occupation = idleAction;
 			}				
 		}
 	

@@ -102,6 +102,9 @@ public class ProcessTurn implements ClickProcessor {
 	
 	public static void recalculateLevels() {
 		GameData.foodBar.recalculate();
+		GameData.airBar.recalculate();
+		GameData.moraleBar.recalculate();
+		GameData.waterBar.recalculate();
 		}
 
 	public static void calculateHazards() {

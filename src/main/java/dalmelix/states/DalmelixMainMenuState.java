@@ -27,7 +27,7 @@ public class DalmelixMainMenuState extends GenericMainMenuState{
 		{
 			if (Detonator.INSTANCE.introIsOn.value == true)
 			{
-				actionButtons.addStateOption("New full game", 9).addPayload(new ButtonEffect(Base.gameIsOn));
+				actionButtons.addStateOption("New full game", 6).addPayload(new ButtonEffect(Base.gameIsOn));
 			} else
 			{
 				actionButtons.addStateOption("New full game", 6).addPayload(new ButtonEffect(Base.gameIsOn));

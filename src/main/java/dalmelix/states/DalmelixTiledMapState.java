@@ -31,6 +31,7 @@ import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.Unit;
 import fenviren.preui.objects.general.Coords;
 import fenviren.preui.objects.general.Int;
+import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextInfo;
 import fenviren.preui.objects.gui.TextMarker;
@@ -103,6 +104,16 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 		AIProcessor = new DalmelixAIProcessor(map);
 		turnAgent.processor = AIProcessor;
 		storyAgent = new StoryAgent(this);
+		
+		// the player's controls: dig mode and one button per facility that can be built
+		ButtonGroup tools = addGroup(20, 95);
+		TextMarker digButton = tools.addOption("Dig", () -> diggingMode = !diggingMode);
+		digButton.setFocusedImage(Images.getImageByCode("button_200_45_01_gray"));
+		digButton.addPayload(() -> digButton.isFocused = diggingMode);
+		for (Landmarks l : Landmarks.landmarks)
+			if ("base".equals(l.group) || "surface".equals(l.group))
+				tools.addOption(l.LName.value, () -> placementFacility = new Facility(1, 1, l.ID, map));
+		tools.complete();
 		
 		timer.maximizeCompositionPriority(drawStorage);
 	}
@@ -260,7 +271,10 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 		
 		Minion assignedMinion = findFreeMinion();
 		if (assignedMinion != null)
+		{
 			assignMinion(assignedMinion, newTask);
+			newTask.calculateMovementCoords(assignedMinion.mapCoords);
+		}
 	}
 	
 	@Override
@@ -327,6 +341,10 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 		Facility f = (Facility)clickedTile;
 		focusedFacility = f;
 		focusedMinion = null;
+		
+		actionButtons.restartFilling();
+		actionButtons.collectAllActionsInGroup(f.landmark.tags.get(0));
+		actionButtons.complete();
 	}
 	
 	@Override
@@ -335,7 +353,10 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 		Action tehAction = clickedButton.relatedAction();
 		
 		if (!tehAction.hasTag("instant"))
-			focusedFacility.currentAction = tehAction;
+		{
+			if (focusedFacility != null)
+				focusedFacility.currentAction = tehAction;
+		}
 		else
 		{
 			Detonator.INSTANCE.activeLandmark = focusedFacility;

@@ -9,6 +9,8 @@
  *                                StoryState opens it on the next choice click, then goes to that choice's branch in it
  *   goto <branchcode>            the played story goes on at that branch with the next click
  *   game <command> <word>...     hands [command, word, ...] to the game's Detonator.texProcessor
+ *   bullet <missile> <speed>     the active unit fires that missile (missiles.dat) in its direction through the
+ *                                creature factory; speed in thousandths of a tile per bullet move
  * Codes starting with l_ are local values/triggers.
  */
 package fenviren.bindedobjects;
@@ -17,6 +19,8 @@ import java.util.ArrayList;
 
 import fenviren.preui.agents.AbstractActivator;
 import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Unit;
+import fenviren.preui.objects.general.Coords;
 import fenviren.preui.objects.general.IntSlot;
 import fenviren.preui.objects.general.MathOperator;
 import fenviren.tex.ActList;
@@ -25,11 +29,11 @@ import fenviren.tex.StringAnalyst;
 
 public class Activator extends AbstractActivator {
 
-    public enum ActType {value, trigger, state, story, branch, game}
+    public enum ActType {value, trigger, state, story, branch, game, bullet}
 
     public ActType type;
     public int ID; //state, story or branch ID
-    public String code; //trigger or state code
+    public String code; //trigger, state or missile code
     public IntSlot valueSlot, numberSlot;
     public MathOperator operator;
     public int number;
@@ -78,6 +82,11 @@ public class Activator extends AbstractActivator {
                     act.tokens.add(word);
                 }
                 break;
+            case "bullet":
+                act = new Activator(ActType.bullet, -1);
+                act.code = analyst.getNextString();
+                act.number = analyst.getNextNumber();
+                break;
             default:
                 return false;
         }
@@ -106,6 +115,12 @@ public class Activator extends AbstractActivator {
                 break;
             case game:
                 Detonator.INSTANCE.texProcessor.getTexTokens(tokens);
+                break;
+            case bullet:
+                Unit u = Detonator.INSTANCE.activeUnit;
+                Coords v = u.multiplyVectorByDirection(number);
+                Detonator.INSTANCE.creatureFactory.produceBullet(u.creature.shootingDamage.value, Binding.readBinding(37, code),
+                        u.mapCoords.getIntX(), u.mapCoords.getIntY(), v.x, v.y, u.side.value, u.onMap);
                 break;
         }
     }

@@ -4,11 +4,14 @@
  *   value <value> <cmp> <n|value>   a bound value compared with a number or another value;
  *                                   cmp is < <= > >= = == != <>, e.g. "value gold >= 10", "value food < maxfood"
  *   trigger <trigger> <bool>        a trigger is on (bool "+", "true" or "yes") or off (anything else, e.g. "-")
+ *   tileeffect <effect>             the active unit's tile has that effect, e.g. "tileeffect fire"
+ *   tilelandmark <landmark>         the active unit's tile has that landmark, e.g. "tilelandmark galley"
  * Codes starting with l_ are local values/triggers. The values are read when the condition is checked.
  */
 package fenviren.bindedobjects;
 
 import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.general.Comparison;
 import fenviren.preui.objects.general.IntSlot;
 import fenviren.preui.objects.general.TBoolean;
@@ -22,6 +25,7 @@ public class Req {
     public int number;
     public String triggerCode;
     public boolean triggerValue;
+    public String tileCheck, tileCode;
     //------------------------------------------------------------------------------------------------------
     //reads a req row; returns false when the row is not one
     public static boolean analyzeStringForReqs(String getString, StringAnalyst analyst) {
@@ -39,6 +43,9 @@ public class Req {
         } else if (nowStr.equals("trigger")) {
             req.triggerCode = analyst.getNextString();
             req.triggerValue = analyst.getNextBoolean();
+        } else if (nowStr.equals("tileeffect") || nowStr.equals("tilelandmark")) {
+            req.tileCheck = nowStr;
+            req.tileCode = analyst.getNextString();
         } else {
             return false;
         }
@@ -52,6 +59,10 @@ public class Req {
     }
     //------------------------------------------------------------------------------------------------------
     public boolean isFulfilled() {
+        if (tileCheck != null) {
+            Tile tile = Detonator.INSTANCE.activeUnit.currentTile();
+            return tileCheck.equals("tileeffect") ? tile.hasEffectByCode(tileCode) : tile.hasLandmarkByCode(tileCode);
+        }
         if (triggerCode != null) {
             return getTrigger(triggerCode).value == triggerValue;
         }

@@ -19,6 +19,7 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Action;
+import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Maps;
 import fenviren.preui.agents.BulletAgent;
@@ -112,15 +113,15 @@ public class TiledMapState extends GenericTiledMapState {
 
 	// interaction field
 	@Override
-	public void processClickedButton(TextMarker clickedButton) {
+	public void processClickedActionButton(TextMarker clickedButton) {
 
 		// lets check which button was clicked
-		if (clickedButton.textCapsule.text == "Button 1") {
+		if (clickedButton.textCapsule.text.equals("Button 1")) {
 			// The player becomes the active unit before acting, and the action is looked up by the
-			// name of the node attached to the button, which is the shoot action added in the
+			// code of the node attached to the button, which is the shoot action added in the
 			// constructor.
 			Detonator.INSTANCE.activeUnit = PlayerChar.pc;
-			PlayerChar.pc.performAction(clickedButton.relatedNode.name());
+			PlayerChar.pc.performAction(Binding.getBindCode(21, clickedButton.relatedNode.ID));
 
 			processEndTurnButton();
 		}

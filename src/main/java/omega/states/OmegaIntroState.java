@@ -37,7 +37,7 @@ public class OmegaIntroState extends StoryState {
 
     @Override
     public void enter(GameContainer container, StateBasedGame game) throws SlickException {
-        StoryPoint.queueStory(Omega.omega_2.story);
+        StoryPoint.queueStory(Omega.instance.story);
         super.enter(container, game);
 
     }

@@ -49,7 +49,7 @@ public class OmegaLoadingState extends GenericLoadingState {
         dgame.attachState(gameContainer, new QuitState(gameContainer, 4));
         final OmegaTiledMapState tiledMapState = new OmegaTiledMapState(gameContainer, 6);
         dgame.addState(tiledMapState);
-        dgame.addState(introState);
+        dgame.attachState(gameContainer, introState);
 
         Detonator.INSTANCE.creatureFactory = new OmegaCreatureFactory();
         ((OmegaCreatureFactory) Detonator.INSTANCE.creatureFactory).state = tiledMapState;

@@ -294,7 +294,10 @@ public class OmegaTiledMapState extends GenericTiledMapState
 
         Minion assignedMinion = findFreeMinion();
         if (assignedMinion != null)
+        {
             assignMinion(assignedMinion, newTask);
+            newTask.calculateMovementCoords(assignedMinion.mapCoords);
+        }
     }
 
     @Override

@@ -56,7 +56,10 @@ public class RecallMainMenuState extends GenericMainMenuState
     public void init(GameContainer gc, StateBasedGame sbg) throws SlickException
     {
         super.init(gc, sbg);
+        drawStorage.clear();
+        hoverStorage.clear();
         actionButtons = (ButtonGroup)Detonator.INSTANCE.interfaceElements.get("mainmenubuttons");
+        passGroup(actionButtons);
         actionButtons.buttonFont = Fonts.Liberation_Sans_64_Outline;
         actionButtons.colour = new Color(94, 89, 190);
         actionButtons.textHAlign = HorizontalAlign.center;

@@ -64,9 +64,6 @@ public class LoadingState extends GenericLoadingState {
             Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
         }
 
-        Detonator.INSTANCE.currentGame.getTiledMapState().passMarkerNoHover(Maps.currentMap);
-        Detonator.INSTANCE.currentGame.getTiledMapState().passMapTiles(Maps.currentMap);
-
         // FIXME: more generic, possibly via map/state links
         Maps.currentMap.eyePosition.x = 1;
         Maps.currentMap.eyePosition.y = 1;

@@ -238,6 +238,13 @@ public class TiledMapState extends GenericTiledMapState
     }
     
     @Override
+    public void processClickedLandmark(Landmark clickedLandmark)
+    {
+        // A landmark stands on a deck tile: a click on it sends the sailor there.
+        processClickedTile(clickedLandmark.currentTile());
+    }
+    
+    @Override
     public void processClickedUnit(Unit clickedUnit)
     {
         if (clickedUnit.ID == activeSailor.ID ) {

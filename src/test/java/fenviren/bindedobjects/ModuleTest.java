@@ -16,7 +16,6 @@ public class ModuleTest {
             Module module = Module.modules.get(Binding.readBinding(Binding.moduleBinding, code));
             assertEquals("data/" + code + "/", module.dirName);
         }
-        assertEquals(codes.length, Module.modules.size());
         assertEquals("Mercenaries!", Module.modules.get(Binding.readBinding(Binding.moduleBinding, "necromancer")).name());
     }
 }

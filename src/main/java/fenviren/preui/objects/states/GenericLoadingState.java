@@ -12,12 +12,14 @@ import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Effects;
 import fenviren.bindedobjects.Fonts;
+import fenviren.bindedobjects.Group;
 import fenviren.bindedobjects.Images;
 import fenviren.bindedobjects.Items;
 import fenviren.bindedobjects.Job;
 import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.Looks;
 import fenviren.bindedobjects.Maps;
+import fenviren.bindedobjects.Missiles;
 import fenviren.bindedobjects.Module;
 import fenviren.bindedobjects.MusicTrack;
 import fenviren.bindedobjects.Nation;
@@ -65,15 +67,16 @@ public class GenericLoadingState extends SlickStateTemplate {
         PersonalName.loadNames();
         Job.loadJobs();
         Tech.loadTech();
-        Animations.loadAnimations();
+        MusicTrack.loadMusic();
+        Sounds.loadSounds();
         Action.loadAllActions();
         Terrain.loadTerrain();
         Landmarks.loadLandmarks();
         Creatures.loadCreatures();
+        Group.loadGroups();
         Items.loadItems();
-        MusicTrack.loadMusic();
-        Sounds.loadSounds();
         Effects.loadEffects();
+        Missiles.loadMissiles();
 
         Maps.loadAllMaps();
         Tex.loadTexts();
@@ -98,6 +101,7 @@ public class GenericLoadingState extends SlickStateTemplate {
         Images.loadUIImages();
         if (Detonator.INSTANCE.regenerateImageList.value) Images.regenerateImagesFile();
         Images.loadImages();
+        Animations.loadAnimations();
         Tex.runInit();
 
         Detonator.INSTANCE.tileMovementCalculator = new AbstractTileMovementCalculator();
