@@ -17,6 +17,7 @@ public class DalmelixCreatureFactory extends AbstractCreatureFactory {
     public Landmark produceLandmark(int landmarkID, int onX, int onY, GenericMap onMap) {
         Landmark newLandmark = new Facility(onX, onY, landmarkID, onMap);
         onMap.placeLandmark(onX, onY, (Facility) newLandmark);
+        newLandmark.calcImagePosition();
         return newLandmark;
     }
 }

@@ -11,6 +11,7 @@ public class SchoolMotivationCalculator extends AbstractMotivationCalculator {
 		int importance = 0;
 		
 		importance += person.interests.get(motivationObject.domain.ID).value();
+		motivation.importance = importance;
 		
 		org.newdawn.slick.util.Log.info("Importance set at "+importance);
 	}

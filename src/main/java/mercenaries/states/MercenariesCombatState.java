@@ -264,6 +264,7 @@ public class MercenariesCombatState extends SlickStateTemplate
             updateAllDescriptions();
         } else
         {
+            updateAllDescriptions();
             fillActionList();
         }
     }

@@ -20,8 +20,6 @@ public class SchoolOverviewState  extends SlickStateTemplate {
 	public final int leftCoord = 400; // left edge of OOB button panel
 
 	
-	public ButtonGroup actionButtons;
-	public InfoGroup infoWindow;
 
 	
 	public SchoolOverviewState(GameContainer gc, int setStateID) throws SlickException {

@@ -165,12 +165,14 @@ public class InfoGroup extends Menu
         }
     }
     /**
-     * isDrawn is copied from isOnScreen after layout, so lines that setInfo hid in running-text
-     * mode stay hidden.
+     * The reused line is put back on screen (an earlier complete may have hidden it), then isDrawn
+     * is copied from isOnScreen after layout, so lines that setInfo hid in running-text mode stay
+     * hidden.
      */
     public void setInfo(TextInfo theInfo, String setText)
     {
         theInfo.setTextNoRewrap(setText);
+        theInfo.isOnScreen=true;
         setInfo(theInfo);
         theInfo.isDrawn=theInfo.isOnScreen;
         lastLine=theInfo;
