@@ -16,6 +16,7 @@ public class EntityFactory extends AbstractCreatureFactory {
 		}
 		if (newEntity != null) {
 			onMap.placeUnit(onX, onY, newEntity);
+			newEntity.calcImagePosition();
 		}
 		return newEntity;
 	}

@@ -17,9 +17,12 @@ import party.states.OverviewState;
 import party.states.PreClubState;
 
 import fenviren.bindedobjects.Action;
+import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.bindedobjects.Job;
 import fenviren.bindedobjects.Looks;
+import fenviren.bindedobjects.Maps;
+import fenviren.bindedobjects.Module;
 import fenviren.bindedobjects.Nation;
 import fenviren.bindedobjects.Perk;
 import fenviren.bindedobjects.PersonalName;
@@ -29,9 +32,11 @@ import fenviren.bindedobjects.Terrain;
 import fenviren.bindedobjects.Tex;
 import fenviren.objects.creatures.Person;
 import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Map;
 import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.ButtonEffect;
 import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.utils.layout.ScreenCoordsCalculator;
 import fenviren.preui.objects.states.QuitState;
 
 public class Party extends StateBasedGame {
@@ -65,11 +70,15 @@ public class Party extends StateBasedGame {
 	
 	public void initStatesList( GameContainer gameContainer ) throws SlickException {
 		Initializer.start();
+		Fonts.loadGlobalFonts();
 		ButtonEffect.sbg = this;
 		
 		Detonator.INSTANCE.gameDataDir = "data/party/";
+		Detonator.INSTANCE.currentModule = new Module();
+		Detonator.INSTANCE.currentModule.dirName = Detonator.INSTANCE.gameDataDir;
 		
 		Log.info( "Start loading data!" );
+		Images.loadUIImages();
 		Tex.runInit();
 		Images.loadImages();
 		Terrain.loadTerrain();
@@ -94,6 +103,8 @@ public class Party extends StateBasedGame {
 		
 		Person.PCPerson.rollRandom();
 		Person.PCPerson.drawLooks();
+		Maps.currentMap = new Map();
+		Detonator.INSTANCE.screenCoordsCalculator = new ScreenCoordsCalculator();
 		
 		clubState = new ClubState( gameContainer, ClubStateID );
 		

@@ -18,6 +18,7 @@ public class UnwantedCreatureFactory extends AbstractCreatureFactory{
 	public Landmark produceLandmark(int landmarkID, int onX, int onY, GenericMap onMap) {
 		Facility newLandmark = new Facility(onX, onY, landmarkID, onMap);
 		onMap.placeLandmark(onX, onY, newLandmark);
+		newLandmark.calcImagePosition();
 		return newLandmark;
 	}
 

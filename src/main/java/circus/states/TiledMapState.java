@@ -262,15 +262,15 @@ public Marker focusedMarker = null;
 
 
 	public void processPressedKey (Input input, StateBasedGame game){
-		if (pressedKey (Input.KEY_D))
+		if (pressedKey (Input.KEY_D) && NPC.npc!=null)
 		{
 			NPC.npc.performAction ("moveright");
 		}
-		if (pressedKey (Input.KEY_A))
+		if (pressedKey (Input.KEY_A) && NPC.npc!=null)
 		{
 			NPC.npc.performAction ("moveleft");
 		}
-		if (pressedKey (Input.KEY_W))
+		if (pressedKey (Input.KEY_W) && NPC.npc!=null)
 		{
 			NPC.npc.performAction ("jump");
 		}

@@ -11,6 +11,9 @@
  *   game <command> <word>...     hands [command, word, ...] to the game's Detonator.texProcessor
  *   bullet <missile> <speed>     the active unit fires that missile (missiles.dat) in its direction through the
  *                                creature factory; speed in thousandths of a tile per bullet move
+ *   move <dx>                    the active unit steps dx thousandths of a tile sideways, unless terrain blocks it
+ *   jump <speed>                 the active unit, standing on standable ground, takes off: PhysicsAgent lifts it
+ *                                while its vertical velocity (speed, less verticalDelta a tick) lasts
  * Codes starting with l_ are local values/triggers.
  */
 package fenviren.bindedobjects;
@@ -29,7 +32,7 @@ import fenviren.tex.StringAnalyst;
 
 public class Activator extends AbstractActivator {
 
-    public enum ActType {value, trigger, state, story, branch, game, bullet}
+    public enum ActType {value, trigger, state, story, branch, game, bullet, move, jump}
 
     public ActType type;
     public int ID; //state, story or branch ID
@@ -87,6 +90,11 @@ public class Activator extends AbstractActivator {
                 act.code = analyst.getNextString();
                 act.number = analyst.getNextNumber();
                 break;
+            case "move":
+            case "jump":
+                act = new Activator(ActType.valueOf(nowStr), -1);
+                act.number = analyst.getNextNumber();
+                break;
             default:
                 return false;
         }
@@ -121,6 +129,13 @@ public class Activator extends AbstractActivator {
                 Coords v = u.multiplyVectorByDirection(number);
                 Detonator.INSTANCE.creatureFactory.produceBullet(u.creature.shootingDamage.value, Binding.readBinding(37, code),
                         u.mapCoords.getIntX(), u.mapCoords.getIntY(), v.x, v.y, u.side.value, u.onMap);
+                break;
+            case move:
+                Detonator.INSTANCE.activeUnit.performMove(number / 1000.0, 0);
+                break;
+            case jump:
+                if (Detonator.INSTANCE.activeUnit.tileBelow().terrain.canStandOn && Detonator.INSTANCE.activeUnit.verticalVelocity.value <= 0)
+                    Detonator.INSTANCE.activeUnit.verticalVelocity.value = number;
                 break;
         }
     }

@@ -25,8 +25,8 @@ public class LormeviaLoadingState extends GenericLoadingState {
 		SlickGame dgame = (SlickGame) game;
 		
 		dgame.attachState(gameContainer, new LormeviaMainMenuState(gameContainer, 1));
-		dgame.attachState(gameContainer, new LormeviaIntroState(gameContainer, 9));
 		dgame.attachState(gameContainer, new StoryState(gameContainer, 3));
+		dgame.attachState(gameContainer, new LormeviaIntroState(gameContainer, 9));
 		dgame.attachState(gameContainer, new CreditsState(gameContainer, 5));
 		dgame.attachState(gameContainer, new QuitState(gameContainer, 4));	
 

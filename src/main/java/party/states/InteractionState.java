@@ -29,7 +29,6 @@ public class InteractionState extends SlickStateTemplate
 
 	public static Girl activeGirl;
 
-	public static ButtonGroup actionButtons;
 	ButtonGroup IOIButtons;
 	ButtonGroup SpeechButtons;
 	ButtonGroup PassiveButtons;
@@ -86,7 +85,7 @@ public class InteractionState extends SlickStateTemplate
 
 	}
 
-	public static void reloadOptions()
+	public void reloadOptions()
 	{
 		actionButtons.restartFilling();
 		Iterator<Action> i = Action.actions.iterator();

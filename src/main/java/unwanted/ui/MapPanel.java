@@ -57,7 +57,6 @@ public class MapPanel extends UIHub
 			masterState.addMarker(l.image, l.image, startX + (l.image.getWidth() + 3) * gapX, startY);
 			Marker newMarker = Marker.lastMarker;
 			newMarker.relatedNode = l;
-			newMarker.inGroup = landmarkButtons;
 			newMarker.addPayload(new FocusClickedElement(newMarker));
 			landmarkList.add(newMarker);
 			gapX++;

@@ -1,0 +1,95 @@
+// Headless tests of Ages of Irving on the shipped data: the main menu and the ride on the road screen.
+package irving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fenviren.NoGL;
+import fenviren.bindedobjects.MusicTrack;
+import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.general.Coords;
+import fenviren.preui.objects.gui.Menu;
+import fenviren.preui.objects.gui.ParallaxMarker;
+import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import irving.states.IrvingLoadingState;
+import irving.states.IrvingPlanningState;
+import irving.ui.IrvingRoadScreen;
+
+public class IrvingTest {
+
+    static Headless.Container gc;
+    static Irving game;
+
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
+        game = new Irving();
+        Detonator.INSTANCE.currentGame = game;
+        Tex.runGlobalInit();
+        gc = new Headless.Container();
+        IrvingLoadingState loading = new IrvingLoadingState(gc, 2);
+        game.addState(loading);
+        loading.update(gc, game, 0);
+    }
+
+    static List<String> texts(Menu menu) {
+        List<String> result = new ArrayList<>();
+        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
+        return result;
+    }
+
+    static int click(SlickStateTemplate state, String text) {
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+        TextMarker button = state.actionButtons.elements.get(texts(state.actionButtons).indexOf(text));
+        state.processClickedMarker(button, game);
+        return Detonator.INSTANCE.SwitchStateDetonator;
+    }
+
+    @Test
+    public void menuStartsAndResumesTheRideTogglesTheIntroAndLeadsToCreditsAndQuit() throws Exception {
+        SlickStateTemplate menu = game.getState(1);
+        menu.enter(gc, game);
+        assertEquals("title_screen", MusicTrack.lastTrack.LName.value);
+        assertEquals("[New game, Turn intro off, About team, Quit]", texts(menu.actionButtons).toString());
+
+        assertEquals(-1, click(menu, "Turn intro off"));
+        assertEquals("Turn intro on", texts(menu.actionButtons).get(1));
+        assertEquals(5, click(menu, "About team"));
+        assertEquals(4, click(menu, "Quit"));
+        assertEquals(10, click(menu, "New game"));
+        assertEquals(10, click(menu, "Resume game"));
+    }
+
+    @Test
+    public void theBikeRidesToTheLastWaypointOverScrollingLayers() throws Exception {
+        IrvingPlanningState planning = (IrvingPlanningState) game.getState(Irving.PlanningStateID);
+        IrvingRoadScreen road = planning.roadScreen;
+        road.bikeNavigator.guard.clickDelay = 0;
+        ParallaxMarker[] layers = {road.sky, road.skyline, road.skyline2, road.road};
+        int[] steps = {-1, -2, -1, -10};
+        int[] before = new int[4];
+        for (int i = 0; i < 4; i++) {
+            layers[i].guard.clickDelay = 0;
+            before[i] = layers[i].screenCoords.getIntX();
+            assertTrue(planning.drawStorage.contains(layers[i]));
+        }
+        planning.update(gc, game, 0);
+        for (int i = 0; i < 4; i++) assertEquals(before[i] + steps[i], layers[i].screenCoords.getIntX());
+
+        Coords last = road.bikeNavigator.waypoints.get(3);
+        for (int i = 0; i < 1000; i++) planning.update(gc, game, 0);
+        assertEquals(4, road.bikeNavigator.currentWaypoint);
+        assertEquals(last.getIntX(), road.bike.screenCoords.getIntX());
+        assertEquals(last.getIntY(), road.bike.screenCoords.getIntY());
+        assertTrue(road.road.screenCoords.getIntX() > -road.road.getImage().getWidth());
+    }
+}

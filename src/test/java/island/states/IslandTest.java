@@ -1,0 +1,142 @@
+// Headless tests of the Island jobs: the game loaded as its main does it, from the shipped data, without a display.
+package island.states;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.newdawn.slick.Graphics;
+import org.newdawn.slick.Input;
+import org.newdawn.slick.opengl.pbuffer.GraphicsFactory;
+
+import fenviren.NoGL;
+import fenviren.bindedobjects.Creatures;
+import fenviren.bindedobjects.Maps;
+import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Tile;
+import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import island.Island;
+import island.Monster;
+
+public class IslandTest {
+
+    /** Input that reports one chosen key as pressed, once */
+    static class Keys extends Input {
+        int pressed = -1;
+
+        Keys() {
+            super(600);
+        }
+
+        @Override
+        public boolean isKeyPressed(int code) {
+            if (code != pressed) return false;
+            pressed = -1;
+            return true;
+        }
+    }
+
+    static Headless.Container gc;
+    static Island game;
+    static TiledMapState map;
+    /** Where the human was drawn right after loading */
+    static String loadedScreenCoords;
+    Keys keys = new Keys();
+
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
+        // the layers draw into offscreen images; without a display each gets a plain Graphics
+        final Graphics offscreen = new Graphics(1024, 1024);
+        Field buffers = GraphicsFactory.class.getDeclaredField("graphics");
+        buffers.setAccessible(true);
+        buffers.set(null, new HashMap<Object, Graphics>() {
+            @Override
+            public Graphics get(Object texture) {
+                return offscreen;
+            }
+        });
+        game = new Island();
+        Detonator.INSTANCE.currentGame = game;
+        Tex.runGlobalInit();
+        Marker.ScreenHeight = Island.height;
+        gc = new Headless.Container() {
+            {
+                width = Island.width;
+                height = Island.height;
+            }
+            Graphics graphics = new Graphics(width, height);
+
+            @Override
+            public Graphics getGraphics() {
+                return graphics;
+            }
+        };
+        LoadingState loading = new LoadingState(gc, 2);
+        game.addState(loading);
+        loading.update(gc, game, 0);
+        map = (TiledMapState) game.getState(6);
+        Monster human = TiledMapState.player.monster;
+        loadedScreenCoords = human.screenCoords.getIntX() + ":" + human.screenCoords.getIntY();
+    }
+
+    @Before
+    public void startOnTheMap() throws Exception {
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+        map.enter(gc, game);
+    }
+
+    void press(int key) {
+        keys.pressed = key;
+        map.processPressedKey(keys, game);
+    }
+
+    @Test
+    public void mainMenuLeadsToTheMapCreditsAndQuit() {
+        SlickStateTemplate menu = game.getState(1);
+        int[] expected = {6, 5, 4};
+        for (int i = 0; i < expected.length; i++) {
+            menu.processClickedMarker(menu.actionButtons.elements.get(i), game);
+            assertEquals(expected[i], Detonator.INSTANCE.SwitchStateDetonator);
+        }
+    }
+
+    @Test
+    public void theMapIsDrawnThroughTheGameLayerWithTheHumanAt4_4() throws Exception {
+        assertSame(map.drawAgent, map.drawGuard.processor);
+        assertSame(map.mapLayer, map.drawAgent.layers.get(0));
+        assertSame(Maps.currentMap, map.mapLayer.map);
+
+        Monster human = TiledMapState.player.monster;
+        assertSame(Creatures.getCreatureByCode("human"), human.creature);
+        assertTrue(Maps.currentMap.units.contains(human));
+        Tile tile = Maps.currentMap.tile[4][4];
+        assertEquals(tile.screenCoords.getIntX() + ":" + tile.screenCoords.getIntY(), loadedScreenCoords);
+
+        map.render(gc, game, gc.getGraphics());
+    }
+
+    @Test
+    public void wasdMoveThePlayerATenthOfATileAndTheSeaStopsHim() {
+        Monster human = TiledMapState.player.monster;
+        human.performTeleport(4, 4);
+        press(Input.KEY_D);
+        assertEquals(4.1, human.mapCoords.x, 1e-6);
+        press(Input.KEY_A);
+        press(Input.KEY_S);
+        assertEquals(4.0, human.mapCoords.x, 1e-6);
+        assertEquals(4.1, human.mapCoords.y, 1e-6);
+        for (int i = 0; i < 30; i++)
+            press(Input.KEY_W);
+        assertEquals(3, human.mapCoords.getIntY()); // row 2 is sea
+    }
+}

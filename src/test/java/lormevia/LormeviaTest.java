@@ -1,0 +1,95 @@
+// Headless tests of Lormevia on the shipped data: the main menu and the intro story.
+package lormevia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fenviren.NoGL;
+import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.InfoGroup;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.gui.Menu;
+import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import lormevia.states.LormeviaLoadingState;
+
+public class LormeviaTest {
+
+    static Headless.Container gc;
+    static Lormevia game;
+
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
+        game = new Lormevia();
+        Lormevia.lormevia = game;
+        Detonator.INSTANCE.currentGame = game;
+        Tex.runGlobalInit();
+        Marker.ScreenHeight = 768;
+        gc = new Headless.Container();
+        LormeviaLoadingState loading = new LormeviaLoadingState(gc, 2);
+        game.addState(loading);
+        loading.update(gc, game, 0);
+    }
+
+    static List<String> texts(Menu menu) {
+        List<String> result = new ArrayList<>();
+        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
+        return result;
+    }
+
+    static TextMarker option(Menu menu, String text) {
+        return menu.elements.get(texts(menu).indexOf(text));
+    }
+
+    static int click(SlickStateTemplate state, String text) {
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+        state.processClickedMarker(option(state.actionButtons, text), game);
+        return Detonator.INSTANCE.SwitchStateDetonator;
+    }
+
+    @Test
+    public void menuStartsAndResumesTheIntroTogglesTutorialAndIntroAndLeadsToCreditsAndQuit() throws Exception {
+        SlickStateTemplate menu = game.getState(1);
+        menu.enter(gc, game);
+        assertEquals("[New game, Turn tutorial off, Turn intro off, About team, Quit]", texts(menu.actionButtons).toString());
+
+        click(menu, "Turn tutorial off");
+        click(menu, "Turn intro off");
+        assertEquals("[Turn tutorial on, Turn intro on]", texts(menu.actionButtons).subList(1, 3).toString());
+        assertEquals(5, click(menu, "About team"));
+        assertEquals(4, click(menu, "Quit"));
+        assertEquals(9, click(menu, "New game"));
+        assertEquals(9, click(menu, "Resume game"));
+    }
+
+    @Test
+    public void theIntroPlaysPageByPageAndItsChoicesAreClickedOnTheIntroScreen() throws Exception {
+        SlickStateTemplate intro = game.getState(9);
+        intro.enter(gc, game);
+        InfoGroup page = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
+        assertTrue(texts(page).get(0).startsWith("Lormevia is a small kingdom"));
+        assertTrue(intro instanceof fenviren.preui.objects.states.StoryState);
+
+        ((lormevia.states.LormeviaIntroState) intro).processPhase();
+        fenviren.tex.StoryList.globalStoryList.returnStory(fenviren.tex.StoryPoint.currentPoint.ID).processIteration(intro.actionButtons, page);
+        assertEquals("[Ride to the capital, Sail along the coast]", texts(intro.actionButtons).toString());
+
+        // the choices are this screen's own: the mouse over one finds it here, and the page shows here
+        TextMarker coast = option(intro.actionButtons, "Sail along the coast");
+        NoGL.pointAt(coast.screenCoords.getIntX() + 2, coast.screenCoords.getIntY() + 2);
+        assertSame(coast, intro.returnHoveredMarker());
+        intro.processClickedMarker(coast, game);
+        assertTrue(texts(page).get(0).startsWith("You sail along the coast"));
+        assertTrue(((fenviren.preui.objects.states.StoryState) intro).storyUI.contains(page.elements.get(0)));
+    }
+}

@@ -1,0 +1,131 @@
+package omega;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.newdawn.slick.Sound;
+
+import fenviren.bindedobjects.Sounds;
+import fenviren.bindedobjects.Tech;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.gui.ButtonGroup;
+import fenviren.preui.objects.gui.InfoGroup;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import fenviren.tex.StoryList;
+import fenviren.tex.StoryPoint;
+import omega.states.OmegaIntroState;
+import omega.states.OmegaMainMenuState;
+
+//The main menu, the intro and ending stories and the riff keys, on the shipped data
+public class OmegaMenuTest {
+
+    @BeforeClass
+    public static void load() throws Exception {
+        OmegaGame.load();
+    }
+
+    @Before
+    public void newSession() {
+        Base.gameIsOn.value = false;
+        Base.isSandbox.value = false;
+        Detonator.INSTANCE.introIsOn.value = true;
+        Detonator.INSTANCE.tutorialIsOn.value = true;
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+    }
+
+    static int click(SlickStateTemplate state, TextMarker button) {
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+        state.processClickedMarker(button, OmegaGame.game);
+        return Detonator.INSTANCE.SwitchStateDetonator;
+    }
+
+    @Test
+    public void menuStartsFullOrSandboxGamesTogglesTutorialAndIntroAndResumes() throws Exception {
+        OmegaMainMenuState menu = (OmegaMainMenuState) OmegaGame.game.getState(1);
+        menu.enter(OmegaGame.gc, OmegaGame.game);
+        ButtonGroup buttons = menu.actionButtons;
+        assertEquals("[New full game, New sandbox game, Turn tutorial off, Turn intro off, About team, Quit]",
+                OmegaGame.texts(buttons).toString());
+        assertEquals(9, click(menu, OmegaGame.option(buttons, "New full game")));
+        assertTrue(Base.gameIsOn.value);
+        assertEquals("Resume game", OmegaGame.texts(buttons).get(0));
+        assertEquals(6, click(menu, OmegaGame.option(buttons, "Resume game")));
+
+        Base.gameIsOn.value = false;
+        click(menu, OmegaGame.option(menu.actionButtons, "Turn tutorial off"));
+        click(menu, OmegaGame.option(menu.actionButtons, "Turn intro off"));
+        assertFalse(Detonator.INSTANCE.tutorialIsOn.value);
+        assertFalse(Detonator.INSTANCE.introIsOn.value);
+        assertEquals("[New full game, New sandbox game, Turn tutorial on, Turn intro on, About team, Quit]",
+                OmegaGame.texts(buttons).toString());
+        assertEquals(6, click(menu, OmegaGame.option(buttons, "New full game")));
+
+        Base.gameIsOn.value = false;
+        menu.refillButtons();
+        assertEquals(11, click(menu, OmegaGame.option(buttons, "New sandbox game")));
+        assertTrue(Base.isSandbox.value);
+        assertEquals(5, click(menu, OmegaGame.option(buttons, "About team")));
+        assertEquals(4, click(menu, OmegaGame.option(buttons, "Quit")));
+    }
+
+    static InfoGroup page(OmegaIntroState intro) {
+        for (Marker m : intro.storyUI) {
+            if (m instanceof InfoGroup) return (InfoGroup) m;
+        }
+        return null;
+    }
+
+    @Test
+    public void introStatePlaysTheIntroAndEachEndingOmegaNames() throws Exception {
+        OmegaIntroState intro = (OmegaIntroState) OmegaGame.game.getState(9);
+        Omega.instance.story = "intro";
+        intro.enter(OmegaGame.gc, OmegaGame.game);
+        assertTrue(OmegaGame.texts(page(intro)).get(0).startsWith("Mars, year 2150."));
+        StoryList.globalStoryList.returnStory(StoryPoint.currentPoint.ID).processIteration(intro.actionButtons, page(intro));
+        assertEquals(6, click(intro, OmegaGame.option(intro.actionButtons, "Begin")));
+
+        String[][] endings = {{"ending", "A breed has evolved"}, {"bad_ending", "The food chain broke"},
+                {"theend", "No minerals are left"}};
+        for (String[] ending : endings) {
+            Omega.instance.story = ending[0];
+            intro.enter(OmegaGame.gc, OmegaGame.game);
+            assertTrue(OmegaGame.texts(page(intro)).get(0).startsWith(ending[1]));
+            assertTrue(OmegaGame.texts(page(intro)).toString().contains("The End."));
+        }
+    }
+
+    @Test
+    public void keysOneToZeroPlayTheRiffsOnceHarmonicRiffsAreResearchedOrInSandbox() throws Exception {
+        final List<String> played = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            final String code = String.format("riff%02d", i);
+            Sounds.getSoundByCode(code).sound = new Sound("data/omega/sounds/silent.wav") {
+                @Override
+                public void play() {
+                    played.add(code);
+                }
+            };
+        }
+        Tech riffs = Tech.getTechByCode("harmonicariffs");
+        riffs.isResearched = false;
+        OmegaGame.game.keyPressed(2, '1');
+        assertTrue(played.isEmpty());
+
+        riffs.isResearched = true;
+        OmegaGame.game.keyPressed(2, '1');
+        OmegaGame.game.keyPressed(11, '0');
+        riffs.isResearched = false;
+        Base.isSandbox.value = true;
+        OmegaGame.game.keyPressed(3, '2');
+        assertEquals("[riff01, riff10, riff02]", played.toString());
+    }
+}
