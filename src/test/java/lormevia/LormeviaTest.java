@@ -20,6 +20,9 @@ import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
+import fenviren.preui.objects.states.StoryState;
+import fenviren.tex.StoryList;
+import fenviren.tex.StoryPoint;
 import lormevia.states.LormeviaLoadingState;
 
 public class LormeviaTest {
@@ -74,14 +77,12 @@ public class LormeviaTest {
 
     @Test
     public void theIntroPlaysPageByPageAndItsChoicesAreClickedOnTheIntroScreen() throws Exception {
-        SlickStateTemplate intro = game.getState(9);
+        StoryState intro = (StoryState) game.getState(9);
         intro.enter(gc, game);
         InfoGroup page = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
         assertTrue(texts(page).get(0).startsWith("Lormevia is a small kingdom"));
-        assertTrue(intro instanceof fenviren.preui.objects.states.StoryState);
 
-        ((lormevia.states.LormeviaIntroState) intro).processPhase();
-        fenviren.tex.StoryList.globalStoryList.returnStory(fenviren.tex.StoryPoint.currentPoint.ID).processIteration(intro.actionButtons, page);
+        StoryList.globalStoryList.returnStory(StoryPoint.currentPoint.ID).processIteration(intro.actionButtons, page);
         assertEquals("[Ride to the capital, Sail along the coast]", texts(intro.actionButtons).toString());
 
         // the choices are this screen's own: the mouse over one finds it here, and the page shows here
@@ -90,6 +91,6 @@ public class LormeviaTest {
         assertSame(coast, intro.returnHoveredMarker());
         intro.processClickedMarker(coast, game);
         assertTrue(texts(page).get(0).startsWith("You sail along the coast"));
-        assertTrue(((fenviren.preui.objects.states.StoryState) intro).storyUI.contains(page.elements.get(0)));
+        assertTrue(intro.storyUI.contains(page.elements.get(0)));
     }
 }
