@@ -5,6 +5,7 @@ import bravotec.states.LoadingState;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
 
+import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.Marker;
@@ -39,6 +40,7 @@ public class BravoTec extends SlickGame {
     
     public static void main(String[] args) throws SlickException{
         Detonator.INSTANCE.currentGame = new BravoTec();
+        Tex.runGlobalInit();
         SlickGameContainer app = new SlickGameContainer(Detonator.INSTANCE.currentGame);
         Marker.ScreenHeight = height;
         app.setDisplayMode(width, height, false);

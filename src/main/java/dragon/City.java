@@ -104,6 +104,7 @@ public class City extends DragonLandmark {
 		EvilRealm.evilRealm.army.value = EvilRealm.evilRealm.army.value + armyCost.value;
 		EvilRealm.evilRealm.gold.value = EvilRealm.evilRealm.gold.value + goldCost.value;
 		EvilRealm.evilRealm.souls.value = EvilRealm.evilRealm.souls.value + soulCost.value;
+		selectedAction = null;
 	}
 	
 	public void addAdvisor()

@@ -6,6 +6,7 @@ import org.newdawn.slick.Graphics;
 
 import fenviren.preui.grid.GenericMap;
 import fenviren.preui.grid.Landmark;
+import fenviren.preui.objects.gui.InfoGroup;
 
 public class DragonLandmark extends Landmark {
 	
@@ -37,6 +38,11 @@ public boolean isVillage()
 				}
 			}
 
+	}
+	
+	public void fillInfo (InfoGroup infoTable) {
+		infoTable.addOption(LName.value);
+		infoTable.addOption("Belongs to " + cityConnection.LName.value);
 	}
 	
 	public void drawConnection (Graphics gx)

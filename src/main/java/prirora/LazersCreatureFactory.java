@@ -12,8 +12,7 @@ public class LazersCreatureFactory extends AbstractCreatureFactory {
     public Landmark produceLandmark(int landmarkID, int onX,
                                     int onY, GenericMap onMap) {
         
-        Landmark l = null;
-        if (landmarkID != 0) l = new Landmark(onX, onY, landmarkID, onMap);
+        Landmark l = new Landmark(onX, onY, landmarkID, onMap);
         onMap.placeLandmark(l);
         return l;
     }

@@ -7,8 +7,11 @@ import org.newdawn.slick.state.StateBasedGame;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Module;
 import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.states.CreditsState;
 import fenviren.preui.objects.states.GenericLoadingState;
 import fenviren.preui.objects.states.GenericMainMenuState;
+import fenviren.preui.objects.states.QuitState;
+import fenviren.preui.objects.states.SlickGame;
 
 public class LoadingState extends GenericLoadingState {
 
@@ -19,8 +22,10 @@ public class LoadingState extends GenericLoadingState {
     @Override
     public void update(GameContainer gc, StateBasedGame sbg, int delta) throws SlickException {
         super.update(gc, sbg, delta);
-        sbg.addState(new GenericMainMenuState(gc, 1));
-        sbg.addState(new VisualNovelState(gc, 3));
+        ((SlickGame) sbg).attachState(gc, new GenericMainMenuState(gc, 1));
+        ((SlickGame) sbg).attachState(gc, new VisualNovelState(gc, 3));
+        ((SlickGame) sbg).attachState(gc, new CreditsState(gc, 5));
+        ((SlickGame) sbg).attachState(gc, new QuitState(gc, 4));
         Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25, Detonator.INSTANCE.currentModuleID));
         sbg.enterState(1);
     }

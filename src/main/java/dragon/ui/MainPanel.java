@@ -49,10 +49,7 @@ public class MainPanel extends UIHub{
 		goldMarker = getTextMarker("gold");
 		soulsMarker = getTextMarker("souls");
 		armyMarker = getTextMarker("soldiers");
-		goldMarker.setText("GOLD\n" + Detonator.INSTANCE.getBindedValue("gold"));
-		soulsMarker.setText("SOULS\n" + Detonator.INSTANCE.getBindedValue("souls"));
-		armyMarker.setText("ARMY \n" + Detonator.INSTANCE.getBindedValue("army"));
-		rebel_strMarker.setText("REBELLION\n" + Detonator.INSTANCE.getBindedValue("rebelstr"));
+		updateInfo();
 		
 		armyMarker.textCapsule.textHAlign = HorizontalAlign.center;
 		soulsMarker.textCapsule.textHAlign = HorizontalAlign.center;
@@ -64,6 +61,13 @@ public class MainPanel extends UIHub{
 		topButtons.add(lair);
 		topButtons.add(map);
 		topButtons.add(cities);
+	}
+	
+	public void updateInfo() {
+		goldMarker.setText("GOLD\n" + Detonator.INSTANCE.getBindedValue("gold"));
+		soulsMarker.setText("SOULS\n" + Detonator.INSTANCE.getBindedValue("souls"));
+		armyMarker.setText("ARMY \n" + Detonator.INSTANCE.getBindedValue("army"));
+		rebel_strMarker.setText("REBELLION\n" + Detonator.INSTANCE.getBindedValue("rebelstr"));
 	}
 	
 	public void bindElementLogic() {

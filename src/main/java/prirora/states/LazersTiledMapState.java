@@ -9,8 +9,10 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.util.Log;
 
+import prirora.EndTurnProcessor;
 import prirora.Ship;
 
+import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.MusicTrack;
@@ -47,7 +49,12 @@ public class LazersTiledMapState extends GenericTiledMapState {
         drawAgent.processor = new PrehistoricDrawAgent();
         
         actionButtons = addGroup(410, 410);
+        actionButtons.fillFromArrayList(Action.actions);
         actionButtons.complete();
+        hoverInfo = addInfoGroup(620, 410);
+
+        turnProcessor = new EndTurnProcessor();
+        endTurnButton = addGroup(800, 700).addOption("End turn");
         
         turnCounter = Detonator.INSTANCE.turnCounter;
         turnCounter.value = 1;

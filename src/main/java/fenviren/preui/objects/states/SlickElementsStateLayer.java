@@ -145,7 +145,7 @@ public abstract class SlickElementsStateLayer extends BasicGameState{
     
     public void storeTextMarker(Font setFont, Image setImage, Image setHoveredImage, String setText, int setX, int setY){
         storeTextMarker(setFont, setImage, setHoveredImage, setX, setY);
-        TextMarker.lastTextMarker.textCapsule.text = setText;
+        TextMarker.lastTextMarker.setText(setText);
     }
     
     public void storeTextMarker(Font setFont, Image setImage, Image setHoveredImage, String setText, int setX, int setY, int setID){

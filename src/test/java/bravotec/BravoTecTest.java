@@ -1,0 +1,123 @@
+// Headless tests of Broken mirror on the shipped data: the main menu and the visual novel.
+package bravotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.newdawn.slick.Input;
+
+import fenviren.NoGL;
+import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.InfoGroup;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.gui.Menu;
+import fenviren.preui.objects.states.CreditsState;
+import fenviren.preui.objects.states.QuitState;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import fenviren.preui.objects.states.StoryState;
+
+public class BravoTecTest {
+
+    static Headless.Container gc;
+    static BravoTec game;
+
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
+        game = new BravoTec();
+        Detonator.INSTANCE.currentGame = game;
+        Tex.runGlobalInit();
+        Marker.ScreenHeight = 768;
+        gc = new Headless.Container();
+        game.initStatesList(gc);
+        game.getState(2).update(gc, game, 0);
+    }
+
+    static List<String> texts(Menu menu) {
+        List<String> result = new ArrayList<>();
+        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
+        return result;
+    }
+
+    static int click(SlickStateTemplate state, String text) {
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+        state.processClickedMarker(state.actionButtons.elements.get(texts(state.actionButtons).indexOf(text)), game);
+        return Detonator.INSTANCE.SwitchStateDetonator;
+    }
+
+    static void press(Input input, String field, int code) throws Exception {
+        Field pressed = Input.class.getDeclaredField(field);
+        pressed.setAccessible(true);
+        ((boolean[]) pressed.get(input))[code] = true;
+    }
+
+    /** A left click at a point of the screen, seen by the state's next update */
+    static void clickAt(StoryState story, int x, int y) throws Exception {
+        NoGL.pointAt(x, y);
+        press(story.input, "mousePressed", Input.MOUSE_LEFT_BUTTON);
+        story.update(gc, game, 0);
+    }
+
+    static void key(StoryState story, int code) throws Exception {
+        press(story.input, "pressed", code);
+        story.processPressedKey(story.input, game);
+    }
+
+    @Test
+    public void newGameLeadsToTheStory() {
+        assertEquals(3, click(game.getState(1), "New game"));
+    }
+
+    @Test
+    public void aboutTeamAndQuitLeadToRegisteredStates() {
+        assertEquals(5, click(game.getState(1), "About team"));
+        assertTrue(game.getState(5) instanceof CreditsState);
+        assertEquals(4, click(game.getState(1), "Quit"));
+        assertTrue(game.getState(4) instanceof QuitState);
+    }
+
+    @Test
+    public void theNovelAdvancesByClicksAndChoicesGoesBackRestartsRevealsAndSaves() throws Exception {
+        StoryState story = game.getStoryState();
+        InfoGroup page = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
+        story.enter(gc, game);
+        assertTrue(texts(page).get(0).startsWith("The old mirror"));
+
+        key(story, Input.KEY_SPACE);
+        assertTrue(page.currentRunningElement.textCapsule.fullyRevealed);
+        clickAt(story, 900, 400);
+        assertTrue(texts(page).get(0).startsWith("You reach out"));
+        assertFalse(page.currentRunningElement.textCapsule.fullyRevealed);
+        key(story, Input.KEY_SPACE);
+        assertEquals("[Step through the mirror, Stay in the hall]", texts(story.actionButtons).toString());
+
+        Marker step = story.actionButtons.elements.get(0);
+        clickAt(story, step.screenCoords.getIntX() + 2, step.screenCoords.getIntY() + 2);
+        assertTrue(texts(page).get(0).startsWith("You step through"));
+
+        key(story, Input.KEY_B);
+        assertTrue(texts(page).get(0).startsWith("The old mirror"));
+        assertEquals(1, StoryState.branchHistory.size());
+
+        clickAt(story, 900, 400);
+        key(story, Input.KEY_H);
+        assertTrue(texts(page).get(0).startsWith("The old mirror"));
+
+        File save = new File("save.json");
+        save.delete();
+        key(story, Input.KEY_F5);
+        assertTrue(new String(Files.readAllBytes(save.toPath())).contains("\"currentModuleID\":\"bravotec\""));
+        save.delete();
+    }
+}
