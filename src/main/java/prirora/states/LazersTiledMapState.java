@@ -54,7 +54,7 @@ public class LazersTiledMapState extends GenericTiledMapState {
         hoverInfo = addInfoGroup(620, 410);
 
         turnProcessor = new EndTurnProcessor();
-        endTurnButton = addGroup(800, 700).addOption("End turn");
+        endTurnButton = addGroup(780, 680).addOption("End turn");
         
         turnCounter = Detonator.INSTANCE.turnCounter;
         turnCounter.value = 1;

@@ -177,6 +177,7 @@ public abstract class SlickElementsStateLayer extends BasicGameState{
         drawStorage.add(new TextBox(setx, sety, xsize, ysize, setText, setFont));
         TextMarker.lastTextMarker = (TextMarker)drawStorage.get(drawStorage.size() - 1);
         hoverStorage.add(TextMarker.lastTextMarker);
+        TextMarker.lastTextMarker.rewrap();
     }
     
     public void storeTextBox(Font setFont, String setText, int setx, int sety, Image setImage) throws SlickException{
