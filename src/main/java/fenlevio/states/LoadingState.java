@@ -27,6 +27,7 @@ import fenlevio.Golem;
 
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Animations;
+import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Effects;
 import fenviren.bindedobjects.Images;
@@ -125,6 +126,9 @@ public class LoadingState extends SlickStateTemplate {
         // These IDs match the ones given to MainMenuState and TiledMapState in addStates.
         Detonator.INSTANCE.StoredMainMenuStateID = 1;
         Detonator.INSTANCE.StoredTiledMapStateID = 6;
+        // the state codes the stories switch to with "state map" and "state mapeditor"
+        Binding.bindingCodes[19].put("map", 6);
+        Binding.bindingCodes[19].put("mapeditor", Golem.MapEditorStateID);
         // getState looks states up by ID, so this loop visits IDs 1 through the state count minus
         // 2. With eight states registered (2 plus the seven from addStates), that covers IDs 1 to
         // 6. IDs with no state return null and are skipped, and a failed init is logged while the

@@ -1,6 +1,6 @@
 /*
- * Edits the current map. On entry it hands the map's tiles to the state, then lays out one
- * clickable icon per creature, landmark and terrain type, plus two save buttons. Clicking an icon
+ * Edits the current map. On its first entry it hands the map's tiles to the state, then lays out
+ * one clickable icon per creature, landmark and terrain type, plus two save buttons. Clicking an icon
  * arms a placement mode held in selectionMode, selectedType and placementEntityID. A later click
  * on a tile then places a unit, places a landmark, or paints new terrain there. Arrow keys move
  * the map view by 0.5 per press, and saveMap writes the map as text rows of terrain codes followed
@@ -21,6 +21,7 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
+import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
@@ -183,7 +184,8 @@ public class MapEditorState extends SlickStateTemplate {
      * Writes into the maps folder of the current module's data directory and overwrites any file
      * with that name. Tiles are read 1-based: rows my from 1 to sizeY, each row holding the
      * charCode of columns mx from 1 to sizeX. A 3x2 map therefore gives two lines of three
-     * characters, then the line "end", then one "placelandmark x y code" line per landmark and one
+     * characters, then the line "end", the line "id code" with the map's own code, then one
+     * "placelandmark x y code" line per landmark and one
      * "placecreature x y code" line per unit, using bind codes rather than numeric IDs. I/O errors
      * are logged, not thrown.
      */
@@ -203,6 +205,8 @@ public class MapEditorState extends SlickStateTemplate {
                 mx = 1;
             }
             out.write("end");
+            out.write("\n");
+            out.write("id " + Binding.getBindCode(10, Maps.currentMap.ID));
             out.write("\n");
             for (Landmark l : Maps.currentMap.landmarks) {
                 out.write("placelandmark " + l.mapCoords.getIntX() + " " + l.mapCoords.getIntY() + " " + Landmarks.getBindCode(l.landmark.ID));
@@ -242,8 +246,8 @@ public class MapEditorState extends SlickStateTemplate {
                 }
                 if (selectedType == selectionTypes.placeTrap && tryTile.isMoveable()) {
                     // A landmark goes on a moveable tile only when the terrain one row below (y +
-                    // 1) can be stood on.
-                    if (Maps.currentMap.tile[(int) tryTile.mapCoords.x][(int) tryTile.mapCoords.y + 1].terrain.canStandOn) {
+                    // 1) can be stood on, so never on the bottom row.
+                    if ((int) tryTile.mapCoords.y < Maps.currentMap.sizeY && Maps.currentMap.tile[(int) tryTile.mapCoords.x][(int) tryTile.mapCoords.y + 1].terrain.canStandOn) {
                         Maps.currentMap.placeLandmark((int) tryTile.mapCoords.x, (int) tryTile.mapCoords.y, placementEntityID);
                     }
                 }
@@ -318,11 +322,14 @@ public class MapEditorState extends SlickStateTemplate {
     public void enter(GameContainer container, StateBasedGame game) throws SlickException {
         super.enter(container, game);
         // Maps.currentMap must already exist here. On-screen tiles are recounted before the map's
-        // markers and tiles are passed in, and loadData adds the icons after them.
+        // markers and tiles are passed in, and loadData adds the icons after them, on the first
+        // entry only.
         Maps.currentMap.recountOnScreenTiles();
-        this.passMarkerNoHover(Maps.currentMap);
-        this.passMapTiles(Maps.currentMap);
-        this.loadData();
+        if (saveButton == null) {
+            this.passMarkerNoHover(Maps.currentMap);
+            this.passMapTiles(Maps.currentMap);
+            this.loadData();
+        }
     }
 
 }

@@ -26,12 +26,6 @@ public class StorySelectState extends SlickStateTemplate {
 
         actionButtons = addGroup (810, 100); 
         infoWindow = addInfoGroup (300, 50);
-        
-        for (Story s:StoryList.globalStoryList.stories) {
-        	actionButtons.addOption(s.LName, s.ID);
-        }
-        
-        actionButtons.complete();
     }
     
     @Override
@@ -69,5 +63,11 @@ public class StorySelectState extends SlickStateTemplate {
 	public void enter(GameContainer container, StateBasedGame game)
 			throws SlickException {
 		super.enter(container, game);
+		// the list is filled here: the stories of tex/ are read after the states are built
+		actionButtons.restartFilling();
+		for (Story s:StoryList.globalStoryList.stories) {
+			actionButtons.addOption(s.LName, s.ID);
+		}
+		actionButtons.complete();
 	}
 }

@@ -99,7 +99,9 @@ public class OverviewState extends SlickStateTemplate
     {
     if (hoveredMarkerType() == Marker.MarkerType.TileMarker)
     {
+        tileInfo.restartFilling();
         hoveredMarker.fillInfo(tileInfo);
+        tileInfo.complete();
         tileInfo.setAll(true);
     }
 

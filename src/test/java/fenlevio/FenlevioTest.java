@@ -1,0 +1,228 @@
+package fenlevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.newdawn.slick.Input;
+
+import fenlevio.states.MainMenuState;
+import fenlevio.states.MapEditorState;
+import fenviren.bindedobjects.Binding;
+import fenviren.bindedobjects.Creatures;
+import fenviren.bindedobjects.Landmarks;
+import fenviren.bindedobjects.Maps;
+import fenviren.bindedobjects.Terrain;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Map;
+import fenviren.preui.grid.MapInfo;
+import fenviren.preui.grid.Tile;
+import fenviren.preui.objects.gui.InfoGroup;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.states.SlickStateTemplate;
+import fenviren.preui.objects.states.StoryState;
+import fenviren.tex.StoryPoint;
+
+//Transient loaded by a click on its module, then its menu, stories, map and map editor, without a display
+public class FenlevioTest {
+
+    @BeforeClass
+    public static void load() throws Exception {
+        FenlevioGame.load();
+    }
+
+    @Before
+    public void noSwitch() {
+        Detonator.INSTANCE.SwitchStateDetonator = -1;
+    }
+
+    static StoryState story() {
+        return (StoryState) FenlevioGame.state(3);
+    }
+
+    static InfoGroup page() {
+        for (Marker m : story().storyUI) {
+            if (m instanceof InfoGroup) {
+                return (InfoGroup) m;
+            }
+        }
+        return null;
+    }
+
+    static String firstLine() {
+        return page().elements.get(0).textCapsule.text.trim();
+    }
+
+    /** A left click at a point of the screen, seen by the story state's next update */
+    static void clickAt(int x, int y) throws Exception {
+        fenviren.NoGL.pointAt(x, y);
+        FenlevioGame.press(story().input, "mousePressed", Input.MOUSE_LEFT_BUTTON);
+        story().update(FenlevioGame.gc, FenlevioGame.game, 0);
+    }
+
+    static void key(int code) throws Exception {
+        FenlevioGame.press(story().input, "pressed", code);
+        story().processPressedKey(story().input, FenlevioGame.game);
+    }
+
+    @Test
+    public void clickingTransientInTheModuleListLoadsIt() throws Exception {
+        assertEquals("data/fenlevio/", Detonator.INSTANCE.gameDataDir);
+        assertEquals("Transient", Detonator.INSTANCE.currentModule.name());
+        assertNotNull(Maps.currentMap);
+        assertTrue(FenlevioGame.state(1) instanceof MainMenuState);
+    }
+
+    @Test
+    public void mainMenuStartsIntroSelectsStoriesAndQuits() throws Exception {
+        SlickStateTemplate menu = FenlevioGame.state(1);
+        assertEquals(3, FenlevioGame.click(menu, FenlevioGame.option(menu.actionButtons, "New game")));
+        assertEquals(Binding.readBinding(3, "intro"), StoryPoint.currentPoint.ID);
+        assertEquals(10, FenlevioGame.click(menu, FenlevioGame.option(menu.actionButtons, "Select story")));
+        assertEquals(4, FenlevioGame.click(menu, FenlevioGame.option(menu.actionButtons, "Quit")));
+    }
+
+    @Test
+    public void storyScreenAdvancesGoesBackRestartsRevealsSavesAndFollowsAChoice() throws Exception {
+        StoryPoint.queueStory("intro");
+        story().enter(FenlevioGame.gc, FenlevioGame.game);
+        assertTrue(firstLine().startsWith("A clay golem"));
+        key(Input.KEY_SPACE);
+        assertTrue(page().currentRunningElement.textCapsule.fullyRevealed);
+        clickAt(900, 400);
+        assertTrue(firstLine().startsWith("Where does it go?"));
+        key(Input.KEY_B);
+        assertTrue(firstLine().startsWith("A clay golem"));
+        clickAt(900, 400);
+        key(Input.KEY_H);
+        assertTrue(firstLine().startsWith("A clay golem"));
+        clickAt(900, 400);
+        assertEquals("[Walk the ruins (the map), Shape the ruins (the map editor)]", FenlevioGame.texts(story().actionButtons).toString());
+
+        File save = new File("save.json");
+        save.delete();
+        key(Input.KEY_F5);
+        assertTrue(save.exists());
+        save.delete();
+
+        TextMarker walk = FenlevioGame.option(story().actionButtons, "Walk the ruins (the map)");
+        System.out.println("DBG " + walk.isDrawn + " " + walk.screenCoords.getIntX() + "/" + walk.screenCoords.getIntY() + " " + story().hoverStorage.contains(walk) + " " + walk.isHovered());
+        clickAt(walk.screenCoords.getIntX() + 2, walk.screenCoords.getIntY() + 2);
+        assertEquals(6, FenlevioGame.nextStateID());
+    }
+
+    @Test
+    public void storySelectListsTheStoriesOfTexAndPlaysTheOneClicked() throws Exception {
+        SlickStateTemplate select = FenlevioGame.state(10);
+        select.enter(FenlevioGame.gc, FenlevioGame.game);
+        assertEquals("[intro, phase_1]", FenlevioGame.texts(select.actionButtons).toString());
+        FenlevioGame.click(select, FenlevioGame.option(select.actionButtons, "phase_1"));
+        assertEquals(Binding.readBinding(3, "phase_1"), StoryPoint.currentPoint.ID);
+        assertEquals(3, FenlevioGame.nextStateID());
+    }
+
+    @Test
+    public void mapRunsPhaseOneOnEntryAndHasANextTurnButton() throws Exception {
+        SlickStateTemplate map = FenlevioGame.state(6);
+        assertTrue(map.drawStorage.contains(Maps.currentMap));
+        int phase = Detonator.INSTANCE.getBindedValue("phase").value;
+        map.enter(FenlevioGame.gc, FenlevioGame.game);
+        assertEquals(phase + 1, Detonator.INSTANCE.getBindedValue("phase").value);
+        Marker nextTurn = null;
+        for (Marker m : map.hoverStorage) {
+            if (m instanceof TextMarker && ((TextMarker) m).textCapsule.text.trim().equals("Next turn")) {
+                nextTurn = m;
+            }
+        }
+        assertEquals(-1, FenlevioGame.click(map, nextTurn));
+    }
+
+    static Marker icon(MapEditorState editor, Object type) {
+        for (Marker m : editor.hoverStorage) {
+            if (m.relatedNode == type) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editorScrollsPlacesPaintsAndSavesMapsThatReadBack() throws Exception {
+        MapEditorState editor = (MapEditorState) FenlevioGame.state(11);
+        editor.enter(FenlevioGame.gc, FenlevioGame.game);
+        Map map = Maps.currentMap;
+
+        double eyeX = map.eyePosition.x;
+        FenlevioGame.press(editor.input, "pressed", Input.KEY_RIGHT);
+        editor.processPressedKey(editor.input, FenlevioGame.game);
+        assertEquals(eyeX + 0.5, map.eyePosition.x, 0.001);
+        FenlevioGame.press(editor.input, "pressed", Input.KEY_LEFT);
+        editor.processPressedKey(editor.input, FenlevioGame.game);
+
+        FenlevioGame.click(editor, icon(editor, Creatures.creatures.get(0)));
+        FenlevioGame.click(editor, map.tile[11][6]);
+        assertEquals(1, map.tile[11][6].units.size());
+        FenlevioGame.click(editor, icon(editor, Landmarks.landmarks.get(0)));
+        FenlevioGame.click(editor, map.tile[7][3]); // a wall below
+        assertEquals(1, map.tile[7][3].landmarks.size());
+        FenlevioGame.click(editor, map.tile[3][3]); // floor below
+        assertEquals(0, map.tile[3][3].landmarks.size());
+        Terrain wall = Terrain.terrains.get(Binding.readBinding(1, "wall"));
+        FenlevioGame.click(editor, icon(editor, wall));
+        FenlevioGame.click(editor, map.tile[11][2]);
+        assertEquals(wall, map.tile[11][2].terrain);
+
+        Path dir = Files.createTempDirectory("fenlevio");
+        Files.createDirectories(dir.resolve("maps"));
+        String dataDir = Detonator.INSTANCE.gameDataDir;
+        Detonator.INSTANCE.gameDataDir = dir + "/";
+        try {
+            FenlevioGame.click(editor, editor.saveButton);
+            FenlevioGame.click(editor, editor.saveButton2);
+            assertTrue(dir.resolve("maps/map.map").toFile().exists());
+            int entries = Maps.mapCatalogue.size();
+            Maps.catalogueMap("maps/out.map");
+            MapInfo saved = Maps.mapCatalogue.get(entries);
+            assertEquals("ruins", saved.StringID);
+            Maps.loadMap("maps/out.map");
+            assertTrue(Maps.maps.contains(Maps.currentMap));
+            assertEquals(wall, Maps.currentMap.tile[11][2].terrain);
+            assertEquals(2, Maps.currentMap.units.size());
+            assertEquals(2, Maps.currentMap.landmarks.size());
+        } finally {
+            Detonator.INSTANCE.gameDataDir = dataDir;
+            Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
+        }
+    }
+
+    @Test
+    public void aLandmarkClickOnTheBottomRowPlacesNothing() throws Exception {
+        MapEditorState editor = (MapEditorState) FenlevioGame.state(11);
+        editor.enter(FenlevioGame.gc, FenlevioGame.game);
+        Map map = Maps.currentMap;
+        Tile bottom = map.tile[5][map.sizeY];
+        assertTrue(bottom.isMoveable());
+        FenlevioGame.click(editor, icon(editor, Landmarks.landmarks.get(0)));
+        FenlevioGame.click(editor, bottom);
+        assertTrue(bottom.landmarks.isEmpty());
+    }
+
+    @Test
+    public void enteringTheEditorAgainAddsNothing() throws Exception {
+        MapEditorState editor = (MapEditorState) FenlevioGame.state(11);
+        editor.enter(FenlevioGame.gc, FenlevioGame.game);
+        int drawn = editor.drawStorage.size(), hovered = editor.hoverStorage.size();
+        editor.enter(FenlevioGame.gc, FenlevioGame.game);
+        assertEquals(drawn, editor.drawStorage.size());
+        assertEquals(hovered, editor.hoverStorage.size());
+    }
+}
