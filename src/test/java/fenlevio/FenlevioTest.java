@@ -103,7 +103,9 @@ public class FenlevioTest {
         key(Input.KEY_B);
         assertTrue(firstLine().startsWith("A clay golem"));
         clickAt(900, 400);
+        System.out.println("DBG0 " + story().actionButtons.isDrawn + " " + story().actionButtons.elements.size() + (story().actionButtons.elements.isEmpty() ? "" : " " + story().actionButtons.elements.get(0).isDrawn));
         key(Input.KEY_H);
+        System.out.println("DBG1 " + story().actionButtons.isDrawn + " " + story().actionButtons.elements.size() + (story().actionButtons.elements.isEmpty() ? "" : " " + story().actionButtons.elements.get(0).isDrawn));
         assertTrue(firstLine().startsWith("A clay golem"));
         clickAt(900, 400);
         assertEquals("[Walk the ruins (the map), Shape the ruins (the map editor)]", FenlevioGame.texts(story().actionButtons).toString());
