@@ -102,11 +102,12 @@ public class FenlevioTest {
         assertTrue(firstLine().startsWith("Where does it go?"));
         key(Input.KEY_B);
         assertTrue(firstLine().startsWith("A clay golem"));
+        key(Input.KEY_SPACE);
         clickAt(900, 400);
-        System.out.println("DBG0 " + story().actionButtons.isDrawn + " " + story().actionButtons.elements.size() + (story().actionButtons.elements.isEmpty() ? "" : " " + story().actionButtons.elements.get(0).isDrawn));
+        assertTrue(firstLine().startsWith("Where does it go?"));
         key(Input.KEY_H);
-        System.out.println("DBG1 " + story().actionButtons.isDrawn + " " + story().actionButtons.elements.size() + (story().actionButtons.elements.isEmpty() ? "" : " " + story().actionButtons.elements.get(0).isDrawn));
         assertTrue(firstLine().startsWith("A clay golem"));
+        key(Input.KEY_SPACE);
         clickAt(900, 400);
         assertEquals("[Walk the ruins (the map), Shape the ruins (the map editor)]", FenlevioGame.texts(story().actionButtons).toString());
 
@@ -117,7 +118,6 @@ public class FenlevioTest {
         save.delete();
 
         TextMarker walk = FenlevioGame.option(story().actionButtons, "Walk the ruins (the map)");
-        System.out.println("DBG " + walk.isDrawn + " " + walk.screenCoords.getIntX() + "/" + walk.screenCoords.getIntY() + " " + story().hoverStorage.contains(walk) + " " + walk.isHovered());
         clickAt(walk.screenCoords.getIntX() + 2, walk.screenCoords.getIntY() + 2);
         assertEquals(6, FenlevioGame.nextStateID());
     }
