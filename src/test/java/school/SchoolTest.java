@@ -1,4 +1,5 @@
-// Headless tests of the School jobs: the main menu, the loaded student's motivation and "Next turn".
+// Headless tests of the School jobs through the real loading on the shipped data: the main menu,
+// the loaded student's motivation and the overview's "Next turn".
 package school;
 
 import static org.junit.Assert.assertEquals;
@@ -9,72 +10,56 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.util.DefaultLogSystem;
 
-import fenviren.bindedobjects.Binding;
-import fenviren.bindedobjects.Fonts;
-import fenviren.bindedobjects.Images;
-import fenviren.bindedobjects.Nation;
+import fenviren.NoGL;
 import fenviren.bindedobjects.PersonalName;
 import fenviren.bindedobjects.Skill;
+import fenviren.bindedobjects.Tex;
 import fenviren.objects.creatures.Person;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.states.GenericMainMenuState;
+import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.SlickStateTemplate;
-import school.states.SchoolOverviewState;
+import school.states.SchoolLoadingState;
 
 public class SchoolTest {
 
-    Headless.Container gc = new Headless.Container();
-    School game;
+    static Headless.Container gc;
+    static School game;
 
-    @Before
-    public void setUp() {
-        Fonts.defaultFont = Headless.font;
-        Fonts.Droid_Sans_16_No_Outline = Headless.font;
-        Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Headless.font;
-        Images.Button1_Blue = Headless.image(200, 45);
-        Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+    // as School.main and initStatesList do, then one loading update
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
         game = new School();
         Detonator.INSTANCE.currentGame = game;
+        Tex.runGlobalInit();
+        Marker.ScreenHeight = School.height;
+        gc = new Headless.Container();
+        SchoolLoadingState loading = new SchoolLoadingState(gc, 2);
+        game.addState(loading);
+        loading.update(gc, game, 0);
+    }
+
+    static int click(SlickStateTemplate state, Marker button) {
         Detonator.INSTANCE.SwitchStateDetonator = -1;
+        state.processClickedMarker(button, game);
+        return Detonator.INSTANCE.SwitchStateDetonator;
     }
 
     @Test
-    public void mainMenuLeadsToTheOverviewCreditsAndQuit() throws Exception {
-        GenericMainMenuState menu = new GenericMainMenuState(gc, 1);
-        int[] expected = {School.OverviewStateID, 5, 4};
-        for (int i = 0; i < expected.length; i++) {
-            menu.processClickedMarker(menu.actionButtons.elements.get(i), game);
-            assertEquals(expected[i], Detonator.INSTANCE.SwitchStateDetonator);
-        }
+    public void mainMenuLeadsToTheOverviewCreditsAndQuit() {
+        SlickStateTemplate menu = game.getState(1);
+        assertEquals(School.OverviewStateID, click(menu, menu.actionButtons.elements.get(0)));
+        assertEquals(5, click(menu, menu.actionButtons.elements.get(1)));
+        assertEquals(4, click(menu, menu.actionButtons.elements.get(2)));
     }
 
     @Test
     public void loadedStudentWantsMostWhatSheIsMostInterestedIn() {
-        Skill.skills.clear();
-        Nation.nations.clear();
-        PersonalName.femaleNames.clear();
-        PersonalName.maleNames.clear();
-        Binding.bindingCodes[Binding.skillBinding].clear();
-        Binding.bindingCodes[Binding.nationBinding].clear();
-        Detonator.INSTANCE.gameDataDir = "data/school/";
-        Skill.loadSkills();
-        Nation.loadNations();
-        PersonalName.loadNames();
-        Detonator.INSTANCE.gameDataDir = "";
-
-        // as SchoolLoadingState.update does
-        Detonator.INSTANCE.motivationCalculator = new SchoolMotivationCalculator();
-        Student.student = new Student();
-        Student.student.generateRandom();
-
         Person girl = Student.student.person;
         assertEquals(1, girl.gender);
         ArrayList<String> names = new ArrayList<>();
@@ -90,13 +75,13 @@ public class SchoolTest {
     }
 
     @Test
-    public void nextTurnButtonOfTheOverviewEndsTheTurn() throws Exception {
-        SlickStateTemplate overview = new SchoolOverviewState(gc, School.OverviewStateID);
+    public void nextTurnButtonOfTheOverviewEndsTheTurn() {
+        SlickStateTemplate overview = game.getState(School.OverviewStateID);
         PrintStream out = DefaultLogSystem.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         DefaultLogSystem.out = new PrintStream(log, true);
         try {
-            overview.processClickedMarker(overview.actionButtons.elements.get(0), game);
+            click(overview, overview.actionButtons.elements.get(0));
         } finally {
             DefaultLogSystem.out = out;
         }
