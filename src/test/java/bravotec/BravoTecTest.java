@@ -1,30 +1,28 @@
 // Headless tests of Broken mirror on the shipped data: the main menu and the visual novel.
 package bravotec;
 
+import static fenviren.Games.click;
+import static fenviren.Games.press;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Input;
 
+import fenviren.Games;
 import fenviren.NoGL;
-import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.states.CreditsState;
 import fenviren.preui.objects.states.QuitState;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.preui.objects.states.StoryState;
 
 public class BravoTecTest {
@@ -36,30 +34,9 @@ public class BravoTecTest {
     public static void load() throws Exception {
         NoGL.install();
         game = new BravoTec();
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = 768;
-        gc = new Headless.Container();
+        gc = Games.start(game, 768);
         game.initStatesList(gc);
         game.getState(2).update(gc, game, 0);
-    }
-
-    static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
-        return result;
-    }
-
-    static int click(SlickStateTemplate state, String text) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(state.actionButtons.elements.get(texts(state.actionButtons).indexOf(text)), game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
-    }
-
-    static void press(Input input, String field, int code) throws Exception {
-        Field pressed = Input.class.getDeclaredField(field);
-        pressed.setAccessible(true);
-        ((boolean[]) pressed.get(input))[code] = true;
     }
 
     /** A left click at a point of the screen, seen by the state's next update */

@@ -1,16 +1,8 @@
 package circus;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-
-import org.newdawn.slick.Graphics;
-import org.newdawn.slick.opengl.pbuffer.GraphicsFactory;
-
+import fenviren.Games;
 import fenviren.NoGL;
-import fenviren.bindedobjects.Tex;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.Marker;
 import circus.states.LoadingState;
 
 /**
@@ -24,23 +16,8 @@ public class CircusGame {
 
     public static void load() throws Exception {
         NoGL.install();
-        // the map screen's layers draw into offscreen images; without a display each gets a plain Graphics
-        final Graphics offscreen = new Graphics(1024, 1024);
-        Field buffers = GraphicsFactory.class.getDeclaredField("graphics");
-        buffers.setAccessible(true);
-        buffers.set(null, new HashMap<Object, Graphics>() {
-            @Override
-            public Graphics get(Object texture) {
-                return offscreen;
-            }
-        });
+        NoGL.offscreenGraphics(); // the map screen's layers draw into offscreen images
         game = new Circus();
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = Circus.height;
-        gc = new Headless.Container();
-        LoadingState loading = new LoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
+        gc = Games.load(game, Circus.height, LoadingState::new);
     }
 }

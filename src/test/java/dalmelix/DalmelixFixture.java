@@ -12,7 +12,6 @@ import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Effects;
-import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.Maps;
@@ -57,10 +56,7 @@ public class DalmelixFixture {
         d.introIsOn.value = true; d.tutorialIsOn.value = true; d.SwitchStateDetonator = -1;
         d.turnCounter.value = 0;
 
-        Fonts.defaultFont = Fonts.Droid_Sans_16_No_Outline = Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Images.Button1_Blue = Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Headless.defaultFontsAndImages();
 
         game = new DalmeLix();
         d.currentGame = game;

@@ -1,12 +1,12 @@
 package dragon;
 
+import static fenviren.Games.click;
+import static fenviren.Games.option;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,14 +16,11 @@ import dragon.states.CityState;
 import dragon.states.DragonLoadingState;
 import dragon.states.DragonTiledMapState;
 import dragon.ui.MainPanel;
+import fenviren.Games;
 import fenviren.NoGL;
-import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.Menu;
-import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 
 // The dragon game loaded as its main does it, from the shipped data, without a display
@@ -39,13 +36,7 @@ public class DragonTest {
     public static void load() throws Exception {
         NoGL.install();
         game = new Dragon();
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = 768;
-        gc = new Headless.Container();
-        DragonLoadingState loading = new DragonLoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
+        gc = Games.load(game, 768, DragonLoadingState::new);
         map = (DragonTiledMapState) game.getState(6);
         cityState = (CityState) game.getState(9);
         topBar = map.mainPanel;
@@ -62,23 +53,6 @@ public class DragonTest {
             c.resetCosts();
         }
         Detonator.INSTANCE.SwitchStateDetonator = -1;
-    }
-
-    static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
-        return result;
-    }
-
-    static TextMarker option(Menu menu, String text) {
-        return menu.elements.get(texts(menu).indexOf(text));
-    }
-
-    /** The state a click on the marker in the given state switches to */
-    static int click(SlickStateTemplate state, Marker marker) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(marker, game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
     }
 
     static String realm() {

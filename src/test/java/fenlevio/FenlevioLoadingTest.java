@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.Test;
 
+import fenviren.Games;
 import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.Module;
 import fenviren.preui.agents.Detonator;
@@ -19,7 +20,7 @@ public class FenlevioLoadingTest {
     @Test
     public void aSingleModuleIsLoadedWithoutAChoice() throws Exception {
         FenlevioGame.start();
-        List<String> names = FenlevioGame.texts(FenlevioGame.loading.moduleList);
+        List<String> names = Games.texts(FenlevioGame.loading.moduleList);
         assertEquals(Module.modules.size(), names.size());
         assertTrue(names.contains("Transient"));
         assertNull(FenlevioGame.state(1));
@@ -31,6 +32,6 @@ public class FenlevioLoadingTest {
         assertEquals("data/fenlevio/", Detonator.INSTANCE.gameDataDir);
         assertTrue(FenlevioGame.state(3) instanceof StoryState);
         assertEquals(1, Maps.mapCatalogue.size());
-        assertEquals(1, FenlevioGame.nextStateID());
+        assertEquals(1, Games.nextStateID());
     }
 }

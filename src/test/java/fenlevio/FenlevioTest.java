@@ -1,7 +1,6 @@
 package fenlevio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +15,7 @@ import org.newdawn.slick.Input;
 
 import fenlevio.states.MainMenuState;
 import fenlevio.states.MapEditorState;
+import fenviren.Games;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Landmarks;
@@ -65,12 +65,12 @@ public class FenlevioTest {
     /** A left click at a point of the screen, seen by the story state's next update */
     static void clickAt(int x, int y) throws Exception {
         fenviren.NoGL.pointAt(x, y);
-        FenlevioGame.press(story().input, "mousePressed", Input.MOUSE_LEFT_BUTTON);
+        Games.press(story().input, "mousePressed", Input.MOUSE_LEFT_BUTTON);
         story().update(FenlevioGame.gc, FenlevioGame.game, 0);
     }
 
     static void key(int code) throws Exception {
-        FenlevioGame.press(story().input, "pressed", code);
+        Games.press(story().input, "pressed", code);
         story().processPressedKey(story().input, FenlevioGame.game);
     }
 
@@ -85,10 +85,10 @@ public class FenlevioTest {
     @Test
     public void mainMenuStartsIntroSelectsStoriesAndQuits() throws Exception {
         SlickStateTemplate menu = FenlevioGame.state(1);
-        assertEquals(3, FenlevioGame.click(menu, FenlevioGame.option(menu.actionButtons, "New game")));
+        assertEquals(3, Games.mouseClick(menu, Games.option(menu.actionButtons, "New game")));
         assertEquals(Binding.readBinding(3, "intro"), StoryPoint.currentPoint.ID);
-        assertEquals(10, FenlevioGame.click(menu, FenlevioGame.option(menu.actionButtons, "Select story")));
-        assertEquals(4, FenlevioGame.click(menu, FenlevioGame.option(menu.actionButtons, "Quit")));
+        assertEquals(10, Games.mouseClick(menu, Games.option(menu.actionButtons, "Select story")));
+        assertEquals(4, Games.mouseClick(menu, Games.option(menu.actionButtons, "Quit")));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class FenlevioTest {
         assertTrue(firstLine().startsWith("A clay golem"));
         key(Input.KEY_SPACE);
         clickAt(900, 400);
-        assertEquals("[Walk the ruins (the map), Shape the ruins (the map editor)]", FenlevioGame.texts(story().actionButtons).toString());
+        assertEquals("[Walk the ruins (the map), Shape the ruins (the map editor)]", Games.texts(story().actionButtons).toString());
 
         File save = new File("save.json");
         save.delete();
@@ -117,19 +117,19 @@ public class FenlevioTest {
         assertTrue(save.exists());
         save.delete();
 
-        TextMarker walk = FenlevioGame.option(story().actionButtons, "Walk the ruins (the map)");
+        TextMarker walk = Games.option(story().actionButtons, "Walk the ruins (the map)");
         clickAt(walk.screenCoords.getIntX() + 2, walk.screenCoords.getIntY() + 2);
-        assertEquals(6, FenlevioGame.nextStateID());
+        assertEquals(6, Games.nextStateID());
     }
 
     @Test
     public void storySelectListsTheStoriesOfTexAndPlaysTheOneClicked() throws Exception {
         SlickStateTemplate select = FenlevioGame.state(10);
         select.enter(FenlevioGame.gc, FenlevioGame.game);
-        assertEquals("[intro, phase_1]", FenlevioGame.texts(select.actionButtons).toString());
-        FenlevioGame.click(select, FenlevioGame.option(select.actionButtons, "phase_1"));
+        assertEquals("[intro, phase_1]", Games.texts(select.actionButtons).toString());
+        Games.mouseClick(select, Games.option(select.actionButtons, "phase_1"));
         assertEquals(Binding.readBinding(3, "phase_1"), StoryPoint.currentPoint.ID);
-        assertEquals(3, FenlevioGame.nextStateID());
+        assertEquals(3, Games.nextStateID());
     }
 
     @Test
@@ -145,7 +145,7 @@ public class FenlevioTest {
                 nextTurn = m;
             }
         }
-        assertEquals(-1, FenlevioGame.click(map, nextTurn));
+        assertEquals(-1, Games.mouseClick(map, nextTurn));
     }
 
     static Marker icon(MapEditorState editor, Object type) {
@@ -164,23 +164,23 @@ public class FenlevioTest {
         Map map = Maps.currentMap;
 
         double eyeX = map.eyePosition.x;
-        FenlevioGame.press(editor.input, "pressed", Input.KEY_RIGHT);
+        Games.press(editor.input, "pressed", Input.KEY_RIGHT);
         editor.processPressedKey(editor.input, FenlevioGame.game);
         assertEquals(eyeX + 0.5, map.eyePosition.x, 0.001);
-        FenlevioGame.press(editor.input, "pressed", Input.KEY_LEFT);
+        Games.press(editor.input, "pressed", Input.KEY_LEFT);
         editor.processPressedKey(editor.input, FenlevioGame.game);
 
-        FenlevioGame.click(editor, icon(editor, Creatures.creatures.get(0)));
-        FenlevioGame.click(editor, map.tile[11][6]);
+        Games.mouseClick(editor, icon(editor, Creatures.creatures.get(0)));
+        Games.mouseClick(editor, map.tile[11][6]);
         assertEquals(1, map.tile[11][6].units.size());
-        FenlevioGame.click(editor, icon(editor, Landmarks.landmarks.get(0)));
-        FenlevioGame.click(editor, map.tile[7][3]); // a wall below
+        Games.mouseClick(editor, icon(editor, Landmarks.landmarks.get(0)));
+        Games.mouseClick(editor, map.tile[7][3]); // a wall below
         assertEquals(1, map.tile[7][3].landmarks.size());
-        FenlevioGame.click(editor, map.tile[3][3]); // floor below
+        Games.mouseClick(editor, map.tile[3][3]); // floor below
         assertEquals(0, map.tile[3][3].landmarks.size());
         Terrain wall = Terrain.terrains.get(Binding.readBinding(1, "wall"));
-        FenlevioGame.click(editor, icon(editor, wall));
-        FenlevioGame.click(editor, map.tile[11][2]);
+        Games.mouseClick(editor, icon(editor, wall));
+        Games.mouseClick(editor, map.tile[11][2]);
         assertEquals(wall, map.tile[11][2].terrain);
 
         Path dir = Files.createTempDirectory("fenlevio");
@@ -188,8 +188,8 @@ public class FenlevioTest {
         String dataDir = Detonator.INSTANCE.gameDataDir;
         Detonator.INSTANCE.gameDataDir = dir + "/";
         try {
-            FenlevioGame.click(editor, editor.saveButton);
-            FenlevioGame.click(editor, editor.saveButton2);
+            Games.mouseClick(editor, editor.saveButton);
+            Games.mouseClick(editor, editor.saveButton2);
             assertTrue(dir.resolve("maps/map.map").toFile().exists());
             int entries = Maps.mapCatalogue.size();
             Maps.catalogueMap("maps/out.map");
@@ -213,8 +213,8 @@ public class FenlevioTest {
         Map map = Maps.currentMap;
         Tile bottom = map.tile[5][map.sizeY];
         assertTrue(bottom.isMoveable());
-        FenlevioGame.click(editor, icon(editor, Landmarks.landmarks.get(0)));
-        FenlevioGame.click(editor, bottom);
+        Games.mouseClick(editor, icon(editor, Landmarks.landmarks.get(0)));
+        Games.mouseClick(editor, bottom);
         assertTrue(bottom.landmarks.isEmpty());
     }
 

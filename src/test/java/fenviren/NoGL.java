@@ -2,9 +2,12 @@ package fenviren;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import org.lwjgl.input.Mouse;
+import org.newdawn.slick.Graphics;
 import org.newdawn.slick.openal.SoundStore;
+import org.newdawn.slick.opengl.pbuffer.GraphicsFactory;
 import org.newdawn.slick.opengl.renderer.Renderer;
 import org.newdawn.slick.opengl.renderer.SGL;
 
@@ -47,5 +50,18 @@ public class NoGL {
         mouseY.setAccessible(true);
         mouseX.set(null, x);
         mouseY.set(null, Marker.ScreenHeight - y);
+    }
+
+    /** Without a display, every offscreen image gets the same plain Graphics to draw into */
+    public static void offscreenGraphics() throws Exception {
+        final Graphics offscreen = new Graphics(1024, 1024);
+        Field buffers = GraphicsFactory.class.getDeclaredField("graphics");
+        buffers.setAccessible(true);
+        buffers.set(null, new HashMap<Object, Graphics>() {
+            @Override
+            public Graphics get(Object texture) {
+                return offscreen;
+            }
+        });
     }
 }

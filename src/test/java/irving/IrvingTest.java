@@ -1,24 +1,20 @@
 // Headless tests of Ages of Irving on the shipped data: the main menu and the ride on the road screen.
 package irving;
 
+import static fenviren.Games.click;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.MusicTrack;
-import fenviren.bindedobjects.Tex;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.general.Coords;
-import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.ParallaxMarker;
-import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import irving.states.IrvingLoadingState;
 import irving.states.IrvingPlanningState;
@@ -33,25 +29,7 @@ public class IrvingTest {
     public static void load() throws Exception {
         NoGL.install();
         game = new Irving();
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        gc = new Headless.Container();
-        IrvingLoadingState loading = new IrvingLoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
-    }
-
-    static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
-        return result;
-    }
-
-    static int click(SlickStateTemplate state, String text) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        TextMarker button = state.actionButtons.elements.get(texts(state.actionButtons).indexOf(text));
-        state.processClickedMarker(button, game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
+        gc = Games.load(game, 768, IrvingLoadingState::new);
     }
 
     @Test

@@ -1,23 +1,21 @@
 // Headless tests of Lormevia on the shipped data: the main menu and the intro story.
 package lormevia;
 
+import static fenviren.Games.click;
+import static fenviren.Games.option;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fenviren.Games;
 import fenviren.NoGL;
-import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.gui.InfoGroup;
-import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.preui.objects.states.StoryState;
@@ -35,29 +33,7 @@ public class LormeviaTest {
         NoGL.install();
         game = new Lormevia();
         Lormevia.lormevia = game;
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = 768;
-        gc = new Headless.Container();
-        LormeviaLoadingState loading = new LormeviaLoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
-    }
-
-    static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
-        return result;
-    }
-
-    static TextMarker option(Menu menu, String text) {
-        return menu.elements.get(texts(menu).indexOf(text));
-    }
-
-    static int click(SlickStateTemplate state, String text) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(option(state.actionButtons, text), game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
+        gc = Games.load(game, 768, LormeviaLoadingState::new);
     }
 
     @Test

@@ -22,7 +22,6 @@ import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Animations;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
-import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Group;
 import fenviren.bindedobjects.Images;
 import fenviren.bindedobjects.Module;
@@ -46,15 +45,8 @@ public class MercenariesTest {
 
     @Before
     public void setUp() throws Exception {
-        Fonts.defaultFont = Headless.font;
-        Fonts.Droid_Sans_16_No_Outline = Headless.font;
-        Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Headless.font;
+        Headless.defaultFontsAndImages();
         SlickElementsStateLayer.systemFont = Headless.font;
-        Images.Button1_Blue = Headless.image(200, 45);
-        Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
         game = new Mercenaries();
         Detonator.INSTANCE.currentGame = game;
         Detonator.INSTANCE.SwitchStateDetonator = -1;
@@ -94,13 +86,7 @@ public class MercenariesTest {
         Creatures.creatures.clear();
         Group.groups.clear();
         Module.modules.clear();
-        for (String row : Files.readAllLines(Paths.get("data/init/fonts.dat")))
-            if (row.startsWith("font ")) {
-                Fonts f = new Fonts();
-                f.ID = Binding.getBinding(Binding.fontBinding, row.split(" ")[1]);
-                f.font = Headless.font;
-                Fonts.fonts.add(f);
-            }
+        Headless.fontCatalogue();
         Module.loadModules();
         Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25, "necromancer"));
         Detonator.INSTANCE.gameDataDir = Detonator.INSTANCE.currentModule.dirName;

@@ -19,7 +19,6 @@ import org.newdawn.slick.Input;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Creatures;
-import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.Missiles;
@@ -41,23 +40,7 @@ import minigames.states.TiledMapState;
 
 public class MiniGamesTest {
 
-    /** Input that reports one chosen key as pressed, once */
-    static class Keys extends Input {
-        int pressed = -1;
-
-        Keys() {
-            super(768);
-        }
-
-        @Override
-        public boolean isKeyPressed(int code) {
-            if (code != pressed) return false;
-            pressed = -1;
-            return true;
-        }
-    }
-
-    Keys keys = new Keys();
+    Headless.Keys keys = new Headless.Keys(768);
     Headless.Container gc = new Headless.Container() {
         {
             input = keys;
@@ -69,14 +52,7 @@ public class MiniGamesTest {
     /** What GenericLoadingState and the game's LoadingState do with the module, minus fonts and images. */
     @Before
     public void loadTheGame() throws Exception {
-        Fonts.defaultFont = Headless.font;
-        Fonts.Droid_Sans_16_No_Outline = Headless.font;
-        Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Headless.font;
-        Images.Button1_Blue = Headless.image(200, 45);
-        Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Headless.defaultFontsAndImages();
         for (int type : new int[]{1, 10, 11, 21, 27, 37})
             Binding.bindingCodes[type].clear();
         Images.imageList.clear();

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Input;
 
+import fenviren.Games;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Maps;
@@ -75,7 +76,7 @@ public class OmegaEcosystemTest {
         Base.base.minerals.value = 0;
         tick(1);
         assertEquals("theend", Omega.instance.story);
-        assertEquals(9, OmegaGame.nextStateID());
+        assertEquals(9, Games.nextStateID());
         Base.base.minerals.value = 1000;
 
         List<Breed> carnivores = new ArrayList<>();
@@ -147,9 +148,9 @@ public class OmegaEcosystemTest {
         shop.processClickedMarker(shop.workshop.breed_name, OmegaGame.game);
         assertEquals("Myxozoa", shop.workshop.nameInput.textCapsule.text);
         OmegaGame.keyboardWithoutDisplay();
-        OmegaGame.press(shop.input, Input.KEY_X);
+        Games.press(shop.input, "pressed", Input.KEY_X);
         shop.processPressedKey(shop.input, OmegaGame.game);
-        OmegaGame.press(shop.input, Input.KEY_RETURN);
+        Games.press(shop.input, "pressed", Input.KEY_RETURN);
         shop.processPressedKey(shop.input, OmegaGame.game);
         assertEquals("Myxozoax", sample.LName);
 

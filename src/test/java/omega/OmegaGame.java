@@ -5,15 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.lwjgl.input.Keyboard;
-import org.newdawn.slick.Input;
-import org.newdawn.slick.state.GameState;
-import org.newdawn.slick.state.StateBasedGame;
 
+import fenviren.Games;
 import fenviren.NoGL;
-import fenviren.bindedobjects.Tex;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.TextMarker;
 import omega.states.OmegaLoadingState;
@@ -31,13 +26,7 @@ public class OmegaGame {
         NoGL.install();
         Omega.instance = new Omega();
         game = Omega.instance;
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = 768;
-        gc = new Headless.Container();
-        OmegaLoadingState loading = new OmegaLoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
+        gc = Games.load(game, 768, OmegaLoadingState::new);
     }
 
     /** The texts of the options a menu shows now (complete() hides the rest) */
@@ -53,25 +42,10 @@ public class OmegaGame {
         return menu.elements.get(texts(menu).indexOf(text));
     }
 
-    /** Marks a key as pressed once, as Slick's Input does for a key event */
-    public static void press(Input input, int key) throws Exception {
-        Field pressed = Input.class.getDeclaredField("pressed");
-        pressed.setAccessible(true);
-        ((boolean[]) pressed.get(input))[key] = true;
-    }
-
     /** Lets code ask LWJGL whether a key is held (none is) without a display */
     public static void keyboardWithoutDisplay() throws Exception {
         Field created = Keyboard.class.getDeclaredField("created");
         created.setAccessible(true);
         created.set(null, true);
-    }
-
-    /** The ID of the state the game was last told to enter */
-    public static int nextStateID() throws Exception {
-        Field next = StateBasedGame.class.getDeclaredField("nextState");
-        next.setAccessible(true);
-        GameState state = (GameState) next.get(game);
-        return state == null ? -1 : state.getID();
     }
 }

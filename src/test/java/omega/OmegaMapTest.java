@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Input;
 
+import fenviren.Games;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Landmarks;
@@ -19,11 +20,8 @@ import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.Tech;
 import fenviren.gameobjects.GenericTask;
 import fenviren.preui.agents.Detonator;
-import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import omega.states.OmegaGeneticWorkshopState;
 import omega.states.OmegaTiledMapState;
 
@@ -87,19 +85,19 @@ public class OmegaMapTest {
     @Test
     public void arrowKeysScrollEAndWOpenEcosystemAndWorkshopDeselectingClearsThePick() throws Exception {
         double eyeX = map.mapLink.eyePosition.x;
-        OmegaGame.press(map.input, Input.KEY_RIGHT);
+        Games.press(map.input, "pressed", Input.KEY_RIGHT);
         map.processPressedKey(map.input, OmegaGame.game);
         assertEquals(eyeX + 2, map.mapLink.eyePosition.x, 0);
-        OmegaGame.press(map.input, Input.KEY_LEFT);
+        Games.press(map.input, "pressed", Input.KEY_LEFT);
         map.processPressedKey(map.input, OmegaGame.game);
         assertEquals(eyeX, map.mapLink.eyePosition.x, 0);
 
-        OmegaGame.press(map.input, Input.KEY_E);
+        Games.press(map.input, "pressed", Input.KEY_E);
         map.processPressedKey(map.input, OmegaGame.game);
-        assertEquals(11, OmegaGame.nextStateID());
-        OmegaGame.press(map.input, Input.KEY_W);
+        assertEquals(11, Games.nextStateID());
+        Games.press(map.input, "pressed", Input.KEY_W);
         map.processPressedKey(map.input, OmegaGame.game);
-        assertEquals(13, OmegaGame.nextStateID());
+        assertEquals(13, Games.nextStateID());
 
         click(tile(9, 6));
         click(paletteIcon(map.basePanel.landmarkList.markers, "mines"));
@@ -195,17 +193,11 @@ public class OmegaMapTest {
         }
         click(architect);
         assertEquals("Architect", map.detailsPanel.fBuild.textCapsule.text);
-        assertEquals(11, clickForState(map, OmegaGame.option(map.actionButtons, "Monitor Ecosystem")));
-        assertEquals(13, clickForState(map, OmegaGame.option(map.actionButtons, "Genetics Workshop")));
+        assertEquals(11, Games.click(map, OmegaGame.option(map.actionButtons, "Monitor Ecosystem")));
+        assertEquals(13, Games.click(map, OmegaGame.option(map.actionButtons, "Genetics Workshop")));
         click(robot);
         assertEquals("Digging robot", map.detailsPanel.fBuild.textCapsule.text);
         assertTrue(OmegaGame.texts(map.actionButtons).isEmpty());
-    }
-
-    static int clickForState(SlickStateTemplate state, TextMarker button) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(button, OmegaGame.game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package omega;
 
+import static fenviren.Games.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.tex.StoryList;
 import fenviren.tex.StoryPoint;
 import omega.states.OmegaIntroState;
@@ -40,12 +39,6 @@ public class OmegaMenuTest {
         Detonator.INSTANCE.introIsOn.value = true;
         Detonator.INSTANCE.tutorialIsOn.value = true;
         Detonator.INSTANCE.SwitchStateDetonator = -1;
-    }
-
-    static int click(SlickStateTemplate state, TextMarker button) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(button, OmegaGame.game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
     }
 
     @Test

@@ -70,23 +70,14 @@ public class PriroRaTest {
         Ship.yourSide.value = 0;
         Ship.enemySide.value = 0;
         d.SwitchStateDetonator = -1;
-        Fonts.defaultFont = Fonts.Droid_Sans_16_No_Outline = Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Images.Button1_Blue = Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Headless.defaultFontsAndImages();
 
         game = new PriroRa();
         d.currentGame = game;
         new LazersLoadingState(gc, 2); // binds "you" and "enemy" to the ship sides
 
         // as GenericLoadingState.update loads the module, with stand-in fonts, images and sounds
-        for (String row : Files.readAllLines(Paths.get("data/init/fonts.dat")))
-            if (row.startsWith("font ")) {
-                Fonts f = new Fonts();
-                f.ID = Binding.getBinding(Binding.fontBinding, row.split(" ")[1]);
-                f.font = Headless.font;
-                Fonts.fonts.add(f);
-            }
+        Headless.fontCatalogue();
         Module.loadModules();
         d.currentModule = Module.modules.get(Binding.readBinding(25, d.currentModuleID));
         d.gameDataDir = d.currentModule.dirName;

@@ -1,14 +1,9 @@
 package recall;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import fenviren.NoGL;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.Menu;
-import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import recall.states.MapState;
 
@@ -43,26 +38,5 @@ public class RecallGame {
 
     public static RecallMap map(int id) {
         return ((MapState) game.getState(id)).getMap();
-    }
-
-    /** Clicks a marker of a state as the mouse would, returning the state it asks for (-1: none) */
-    public static int click(SlickStateTemplate state, Marker marker) throws Exception {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        NoGL.pointAt(marker.screenCoords.getIntX() + 1, marker.screenCoords.getIntY() + 1);
-        state.processClickedMarker(marker, game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
-    }
-
-    /** The texts of the options a menu shows now */
-    public static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (int i = 0; i < menu.setOptionsCount; i++) {
-            result.add(menu.elements.get(i).textCapsule.text.trim());
-        }
-        return result;
-    }
-
-    public static TextMarker option(Menu menu, String text) {
-        return menu.elements.get(texts(menu).indexOf(text));
     }
 }

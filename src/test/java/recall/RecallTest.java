@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Input;
 
+import fenviren.Games;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.MusicTrack;
 import fenviren.preui.agents.Detonator;
@@ -96,7 +97,7 @@ public class RecallTest {
 
         int[] states = {3, 8, 7, 5, 4};
         for (int i = 0; i < states.length; i++) {
-            assertEquals(states[i], RecallGame.click(menu, RecallGame.option(RecallMainMenuState.actionButtons, buttons.get(i))));
+            assertEquals(states[i], Games.mouseClick(menu, Games.option(RecallMainMenuState.actionButtons, buttons.get(i))));
         }
         assertEquals(Binding.readBinding(3, "level_3"), storyID());
         assertEquals(11, storyLeadsTo());
@@ -109,14 +110,14 @@ public class RecallTest {
         MusicTrack.musicEnabled.value = true;
         MusicTrack.play("main_theme");
 
-        RecallGame.click(options, buttons.elements.get(0));
+        Games.mouseClick(options, buttons.elements.get(0));
         assertFalse(MusicTrack.musicEnabled.value);
-        assertEquals("Turn music on", RecallGame.texts(buttons).get(0));
-        RecallGame.click(options, buttons.elements.get(0));
+        assertEquals("Turn music on", Games.texts(buttons).get(0));
+        Games.mouseClick(options, buttons.elements.get(0));
         assertTrue(MusicTrack.musicEnabled.value);
-        assertEquals("Turn music off", RecallGame.texts(buttons).get(0));
+        assertEquals("Turn music off", Games.texts(buttons).get(0));
         assertEquals("main_theme", MusicTrack.lastTrack.LName.value);
-        assertEquals(1, RecallGame.click(options, RecallGame.option(buttons, "Back")));
+        assertEquals(1, Games.mouseClick(options, Games.option(buttons, "Back")));
     }
 
     @Test
@@ -126,7 +127,7 @@ public class RecallTest {
         Marker back = Detonator.INSTANCE.interfaceElements.get("element_textmarker_2");
         assertTrue(tutorial.hoverStorage.contains(back));
         assertFalse(tutorial.hoverStorage.contains(Detonator.INSTANCE.interfaceElements.get("backgr")));
-        assertEquals(1, RecallGame.click(tutorial, back));
+        assertEquals(1, Games.mouseClick(tutorial, back));
     }
 
     @Test

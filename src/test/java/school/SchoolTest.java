@@ -2,6 +2,7 @@
 // the loaded student's motivation and the overview's "Next turn".
 package school;
 
+import static fenviren.Games.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +15,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.util.DefaultLogSystem;
 
+import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.PersonalName;
 import fenviren.bindedobjects.Skill;
-import fenviren.bindedobjects.Tex;
 import fenviren.objects.creatures.Person;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import school.states.SchoolLoadingState;
 
@@ -35,19 +34,7 @@ public class SchoolTest {
     public static void load() throws Exception {
         NoGL.install();
         game = new School();
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = School.height;
-        gc = new Headless.Container();
-        SchoolLoadingState loading = new SchoolLoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
-    }
-
-    static int click(SlickStateTemplate state, Marker button) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(button, game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
+        gc = Games.load(game, School.height, SchoolLoadingState::new);
     }
 
     @Test

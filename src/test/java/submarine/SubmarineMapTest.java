@@ -11,10 +11,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fenviren.Games;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Maps;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.tex.StoryPoint;
@@ -72,7 +72,7 @@ public class SubmarineMapTest {
     public void aClickedTileIsRefusedOrWalkedToOverTurns() {
         Crew sailor = TiledMapState.activeSailor;
         map.processClickedTile(tile(1, 1));
-        assertEquals("Unpassable", SubmarineGame.texts(TiledMapState.messageLog).get(0));
+        assertEquals("Unpassable", Games.texts(TiledMapState.messageLog).get(0));
 
         Tile goal = tile(14, 4);
         map.processClickedTile(goal);
@@ -92,9 +92,9 @@ public class SubmarineMapTest {
         sailor.currentTile().addEffectByCode("fire");
         sailor.currentTile().returnEffectByCode("fire").unitsLeft.value = 5;
         sailor.recalculateActions(map.actionButtons, TiledMapState.locationInfo);
-        assertEquals("[Stay and whistle, Extinguish the fire]", SubmarineGame.texts(map.actionButtons).toString());
+        assertEquals("[Stay and whistle, Extinguish the fire]", Games.texts(map.actionButtons).toString());
 
-        map.processClickedMarker(SubmarineGame.option(map.actionButtons, "Extinguish the fire"), SubmarineGame.game);
+        map.processClickedMarker(Games.option(map.actionButtons, "Extinguish the fire"), SubmarineGame.game);
         assertEquals("extinguish", Binding.getBindCode(21, sailor.currentAction.ID));
         assertTrue(sailor.occupation > 0);
 
@@ -122,7 +122,7 @@ public class SubmarineMapTest {
         engine.addEffectByCode("broken");
         map.hoverInfo.restartFilling();
         map.fillTileHoverInfo(engine);
-        assertTrue(SubmarineGame.texts(map.hoverInfo).toString().contains("damage points"));
+        assertTrue(Games.texts(map.hoverInfo).toString().contains("damage points"));
     }
 
     @Test

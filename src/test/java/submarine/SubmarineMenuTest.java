@@ -1,5 +1,6 @@
 package submarine;
 
+import static fenviren.Games.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.MusicTrack;
@@ -36,12 +38,6 @@ public class SubmarineMenuTest {
         Detonator.INSTANCE.SwitchStateDetonator = -1;
     }
 
-    static int click(SlickStateTemplate state, TextMarker button) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(button, SubmarineGame.game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
-    }
-
     @Test
     public void menuStartsTheIntroThenTheMapAndLeadsToEveryScreen() throws Exception {
         SlickStateTemplate menu = SubmarineGame.game.getState(1);
@@ -54,10 +50,10 @@ public class SubmarineMenuTest {
         StoryState story = SubmarineGame.game.getStoryState();
         story.enter(SubmarineGame.gc, SubmarineGame.game);
         InfoGroup page = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
-        assertTrue(SubmarineGame.texts(page).get(0).startsWith("Red Submarine"));
+        assertTrue(Games.texts(page).get(0).startsWith("Red Submarine"));
         StoryList.globalStoryList.returnStory(StoryPoint.currentPoint.ID).processIteration(story.actionButtons, page);
-        assertEquals("[Read the orders, Dive!]", SubmarineGame.texts(story.actionButtons).toString());
-        assertEquals(6, click(story, SubmarineGame.option(story.actionButtons, "Dive!")));
+        assertEquals("[Read the orders, Dive!]", Games.texts(story.actionButtons).toString());
+        assertEquals(6, click(story, Games.option(story.actionButtons, "Dive!")));
 
         assertEquals(7, click(menu, buttons.elements.get(1)));
         assertEquals(8, click(menu, buttons.elements.get(2)));
@@ -79,15 +75,15 @@ public class SubmarineMenuTest {
         assertEquals(!events, Detonator.INSTANCE.getBindedTrigger("eventsenabled").value);
         assertFalse(MusicTrack.musicEnabled.value);
         assertFalse(Sounds.soundEnabled.value);
-        assertEquals("Turn text events " + (events ? "on" : "off"), SubmarineGame.texts(buttons).get(0));
-        assertEquals(1, click(options, SubmarineGame.option(buttons, "Back")));
+        assertEquals("Turn text events " + (events ? "on" : "off"), Games.texts(buttons).get(0));
+        assertEquals(1, click(options, Games.option(buttons, "Back")));
     }
 
     @Test
     public void aboutLeadsBackAndToTheCredits() {
         SlickStateTemplate about = SubmarineGame.game.getState(8);
         ButtonGroup buttons = (ButtonGroup) about.drawStorage.get(0);
-        assertEquals(1, click(about, SubmarineGame.option(buttons, "Back")));
-        assertEquals(5, click(about, SubmarineGame.option(buttons, "Credits")));
+        assertEquals(1, click(about, Games.option(buttons, "Back")));
+        assertEquals(5, click(about, Games.option(buttons, "Credits")));
     }
 }

@@ -47,17 +47,8 @@ public class UnwantedFixture {
         Maps.mapCatalogue.clear(); Maps.maps.clear(); Maps.currentMap = null;
         d.SwitchStateDetonator = -1;
 
-        for (String row : Files.readAllLines(Paths.get("data/init/fonts.dat")))
-            if (row.startsWith("font ")) {
-                Fonts f = new Fonts();
-                f.ID = Binding.getBinding(Binding.fontBinding, row.split(" ")[1]);
-                f.font = Headless.font;
-                Fonts.fonts.add(f);
-            }
-        Fonts.defaultFont = Fonts.Droid_Sans_16_No_Outline = Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Images.Button1_Blue = Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Headless.fontCatalogue();
+        Headless.defaultFontsAndImages();
 
         game = new Unwanted();
         d.currentGame = game;

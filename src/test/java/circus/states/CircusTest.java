@@ -23,6 +23,7 @@ import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Bullet;
 import fenviren.preui.grid.MapObject;
 import fenviren.preui.grid.Tile;
+import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
@@ -34,27 +35,11 @@ public class CircusTest {
 
     static TiledMapState map;
 
-    /** Keys pressed one at a time, as the map screen reads them */
-    static class Keys extends Input {
-        int pressed = -1;
-
-        Keys() {
-            super(512);
-        }
-
-        @Override
-        public boolean isKeyPressed(int code) {
-            if (code != pressed) return false;
-            pressed = -1;
-            return true;
-        }
-    }
-
     @BeforeClass
     public static void load() throws Exception {
         CircusGame.load();
         map = (TiledMapState) CircusGame.game.getState(6);
-        map.input = new Keys();
+        map.input = new Headless.Keys(512);
     }
 
     @Before
@@ -83,7 +68,7 @@ public class CircusTest {
     }
 
     static void press(int key) {
-        ((Keys) map.input).pressed = key;
+        ((Headless.Keys) map.input).pressed = key;
         map.processPressedKey(map.input, CircusGame.game);
     }
 

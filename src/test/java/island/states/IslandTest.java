@@ -5,71 +5,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Input;
-import org.newdawn.slick.opengl.pbuffer.GraphicsFactory;
 
+import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Maps;
-import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import island.Island;
 import island.Monster;
 
 public class IslandTest {
 
-    /** Input that reports one chosen key as pressed, once */
-    static class Keys extends Input {
-        int pressed = -1;
-
-        Keys() {
-            super(600);
-        }
-
-        @Override
-        public boolean isKeyPressed(int code) {
-            if (code != pressed) return false;
-            pressed = -1;
-            return true;
-        }
-    }
-
     static Headless.Container gc;
     static Island game;
     static TiledMapState map;
     /** Where the human was drawn right after loading */
     static String loadedScreenCoords;
-    Keys keys = new Keys();
+    Headless.Keys keys = new Headless.Keys(600);
 
     @BeforeClass
     public static void load() throws Exception {
         NoGL.install();
-        // the layers draw into offscreen images; without a display each gets a plain Graphics
-        final Graphics offscreen = new Graphics(1024, 1024);
-        Field buffers = GraphicsFactory.class.getDeclaredField("graphics");
-        buffers.setAccessible(true);
-        buffers.set(null, new HashMap<Object, Graphics>() {
-            @Override
-            public Graphics get(Object texture) {
-                return offscreen;
-            }
-        });
+        NoGL.offscreenGraphics(); // the layers draw into offscreen images
         game = new Island();
-        Detonator.INSTANCE.currentGame = game;
-        Tex.runGlobalInit();
-        Marker.ScreenHeight = Island.height;
-        gc = new Headless.Container() {
+        gc = Games.start(game, Island.height, new Headless.Container() {
             {
                 width = Island.width;
                 height = Island.height;
@@ -80,10 +47,8 @@ public class IslandTest {
             public Graphics getGraphics() {
                 return graphics;
             }
-        };
-        LoadingState loading = new LoadingState(gc, 2);
-        game.addState(loading);
-        loading.update(gc, game, 0);
+        });
+        Games.load(game, gc, LoadingState::new);
         map = (TiledMapState) game.getState(6);
         Monster human = TiledMapState.player.monster;
         loadedScreenCoords = human.screenCoords.getIntX() + ":" + human.screenCoords.getIntY();

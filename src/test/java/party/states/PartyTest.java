@@ -2,6 +2,7 @@
 // menu, intro, character generation, overview, club and the talk with a girl.
 package party.states;
 
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import fenviren.preui.grid.Tile;
 import fenviren.bindedobjects.Maps;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.Menu;
 import fenviren.preui.objects.gui.PlusMinus;
 import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
@@ -64,12 +62,6 @@ public class PartyTest {
             if (m instanceof TextMarker && text.equals(((TextMarker) m).textCapsule.text)) return (TextMarker) m;
         }
         return null;
-    }
-
-    static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (int i = 0; i < menu.setOptionsCount; i++) result.add(menu.elements.get(i).textCapsule.text.trim());
-        return result;
     }
 
     static int nextStateID() throws Exception {
