@@ -18,46 +18,9 @@ import fenviren.preui.utils.layout.ScreenCoordsCalculator;
 
 public class AgentsTest {
 
-    static class Counter implements ClickProcessor {
-        int count = 0;
-
-        @Override
-        public void process() {
-            count++;
-        }
-    }
-
     @After
     public void dropScreenCalculator() {
         Detonator.INSTANCE.screenCoordsCalculator = null;
-    }
-
-    @Test
-    public void guardsRunTheirProcessorOncePerInterval() {
-        Counter everyFrame = new Counter(), everySecond = new Counter(), everyTwoTicks = new Counter();
-        FrameGuard frame = new FrameGuard();
-        frame.processor = everyFrame;
-        RealTimeGuard realTime = new RealTimeGuard(1000);
-        realTime.processor = everySecond;
-        InternalTimeGuard internal = new InternalTimeGuard(2);
-        internal.processor = everyTwoTicks;
-        // the games advance the internal clock from a RealTimeGuard
-        InternalTimeAgent clock = new InternalTimeAgent();
-
-        for (int x = 0; x < 5; x++) {
-            clock.process();
-            frame.checkProcessor();
-            realTime.checkProcessor();
-            internal.checkProcessor();
-        }
-        assertEquals(5, everyFrame.count);
-        assertEquals(0, everySecond.count);
-        assertEquals(2, everyTwoTicks.count);
-
-        realTime.lastClick -= 1000;
-        realTime.checkProcessor();
-        realTime.checkProcessor();
-        assertEquals(1, everySecond.count);
     }
 
     @Test

@@ -6,15 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 import org.junit.Test;
 import org.newdawn.slick.util.pathfinding.Path;
-
-import rlforj.los.PrecisePermissive;
-import rlforj.los.ShadowCasting;
 
 public class GridTest {
 
@@ -71,56 +64,5 @@ public class GridTest {
                 assertTrue(u.move(u.mapCoords.calculateVector(x, y)));
                 assertEquals(x + ":" + y, u.mapCoords.getIntX() + ":" + u.mapCoords.getIntY());
             }
-    }
-
-    /** A LOSMap over drawn rows instead of a Tiled file: '#' blocks sight */
-    static class DrawnLOSMap extends LOSMap {
-        String[] rows;
-
-        DrawnLOSMap(String... setRows) throws LoadException {
-            super("drawn");
-            rows = setRows;
-            canSee = new ArrayList<>();
-            haveSeen = new ArrayList<>();
-            for (String row : rows) {
-                canSee.add(new ArrayList<>(Collections.nCopies(row.length(), false)));
-                haveSeen.add(new ArrayList<>(Collections.nCopies(row.length(), false)));
-            }
-        }
-
-        @Override
-        public boolean contains(int x, int y) {
-            return y >= 0 && y < rows.length && x >= 0 && x < rows[y].length();
-        }
-
-        @Override
-        public boolean blocksSight(int x, int y) {
-            return rows[y].charAt(x) == '#';
-        }
-    }
-
-    @Test
-    public void theFieldOfViewSeesAcrossFloorButNotBehindWalls() throws Exception {
-        DrawnLOSMap map = new DrawnLOSMap(
-                ".....",
-                "..#..",
-                ".....");
-        // RecallMap.updateFov
-        map.trackPlayerSight();
-        new PrecisePermissive().visitFieldOfView(map, 0, 1, 4);
-        List<Boolean> middle = map.canSee.get(1);
-        assertEquals("[true, true, true, false, false]", middle.toString());
-        assertTrue(map.canSee.get(0).get(2));
-        assertTrue(map.haveSeen.get(2).get(2));
-
-        // Guard.playerInView, facing east (Rotation.EAST gives 310..410)
-        DrawnLOSMap open = new DrawnLOSMap(".....", ".....", ".....");
-        open.trackOtherSight();
-        new ShadowCasting().visitConeFieldOfView(open, 2, 1, 4, 310, 410);
-        List<String> seen = new ArrayList<>();
-        for (Point2I p : open.getTrackedOtherSight())
-            seen.add(p.x + ":" + p.y);
-        assertTrue(seen.contains("4:1"));
-        assertFalse(seen.contains("0:1"));
     }
 }

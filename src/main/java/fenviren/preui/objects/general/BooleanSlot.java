@@ -5,5 +5,5 @@ package fenviren.preui.objects.general;
  */
 public class BooleanSlot {
 
-    public TBoolean referencedBoolean = new TBoolean(false);
+	public TBoolean referencedBoolean = new TBoolean(false);
 }

@@ -5,5 +5,5 @@ package fenviren.preui.objects.general;
  */
 public interface Effect {
 
-    public void processEffect();
+	public void processEffect();
 }

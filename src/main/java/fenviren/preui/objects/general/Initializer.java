@@ -18,28 +18,28 @@ import org.newdawn.slick.util.Log;
  */
 public class Initializer {
 
-    public static String logName = "game.log";
+	public static String logName = "game.log";
 
-    public static void start() {
-        try {
-            final OutputStream file = new BufferedOutputStream(new FileOutputStream(logName));
-            final PrintStream console = System.out;
-            DefaultLogSystem.out = new PrintStream(new OutputStream() {
-                @Override
-                public void write(int b) throws IOException {
-                    console.write(b);
-                    file.write(b);
-                }
+	public static void start() {
+		try {
+			final OutputStream file = new BufferedOutputStream(new FileOutputStream(logName));
+			final PrintStream console = System.out;
+			DefaultLogSystem.out = new PrintStream(new OutputStream() {
+				@Override
+				public void write(int b) throws IOException {
+					console.write(b);
+					file.write(b);
+				}
 
-                @Override
-                public void flush() throws IOException {
-                    console.flush();
-                    file.flush();
-                }
-            }, true);
-        } catch (FileNotFoundException ex) {
-            Log.error("Can't open log file " + logName, ex);
-        }
-        Log.info("Log started: " + logName);
-    }
+				@Override
+				public void flush() throws IOException {
+					console.flush();
+					file.flush();
+				}
+			}, true);
+		} catch (FileNotFoundException ex) {
+			Log.error("Can't open log file " + logName, ex);
+		}
+		Log.info("Log started: " + logName);
+	}
 }

@@ -5,17 +5,17 @@ package fenviren.preui.objects.general;
  */
 public class Int {
 
-    public int value;
+	public int value;
 
-    public Int() {
-    }
+	public Int() {
+	}
 
-    public Int(int setValue) {
-        value = setValue;
-    }
+	public Int(int setValue) {
+		value = setValue;
+	}
 
-    @Override
-    public String toString() {
-        return Integer.toString(value);
-    }
+	@Override
+	public String toString() {
+		return Integer.toString(value);
+	}
 }

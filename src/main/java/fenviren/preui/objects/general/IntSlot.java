@@ -5,5 +5,5 @@ package fenviren.preui.objects.general;
  */
 public class IntSlot {
 
-    public Int referencedInt = new Int(0);
+	public Int referencedInt = new Int(0);
 }

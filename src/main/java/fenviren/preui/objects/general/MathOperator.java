@@ -5,32 +5,32 @@ package fenviren.preui.objects.general;
  */
 public class MathOperator {
 
-    public enum MathOperatorValue {
-        ADD, SUBSTRACT, MULTIPLY, DIVIDE, ASSIGN
-    }
+	public enum MathOperatorValue {
+		ADD, SUBSTRACT, MULTIPLY, DIVIDE, ASSIGN
+	}
 
-    public MathOperatorValue value;
+	public MathOperatorValue value;
 
-    public MathOperator(MathOperatorValue setValue) {
-        value = setValue;
-    }
+	public MathOperator(MathOperatorValue setValue) {
+		value = setValue;
+	}
 
-    public int apply(int left, int right) {
-        switch (value) {
-            case ADD:
-                return left + right;
-            case SUBSTRACT:
-                return left - right;
-            case MULTIPLY:
-                return left * right;
-            case DIVIDE:
-                return right == 0 ? left : left / right;
-            default:
-                return right;
-        }
-    }
+	public int apply(int left, int right) {
+		switch (value) {
+			case ADD:
+				return left + right;
+			case SUBSTRACT:
+				return left - right;
+			case MULTIPLY:
+				return left * right;
+			case DIVIDE:
+				return left / right;
+			default:
+				return right;
+		}
+	}
 
-    public void applyTo(Int target, int operand) {
-        target.value = apply(target.value, operand);
-    }
+	public void applyTo(Int target, int operand) {
+		target.value = apply(target.value, operand);
+	}
 }

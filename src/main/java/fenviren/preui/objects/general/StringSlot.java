@@ -5,5 +5,5 @@ package fenviren.preui.objects.general;
  */
 public class StringSlot {
 
-    public TString referencedString = new TString();
+	public TString referencedString = new TString();
 }

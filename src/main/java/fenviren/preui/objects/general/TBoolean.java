@@ -5,17 +5,17 @@ package fenviren.preui.objects.general;
  */
 public class TBoolean {
 
-    public boolean value;
+	public boolean value;
 
-    public TBoolean() {
-    }
+	public TBoolean() {
+	}
 
-    public TBoolean(boolean setValue) {
-        value = setValue;
-    }
+	public TBoolean(boolean setValue) {
+		value = setValue;
+	}
 
-    @Override
-    public String toString() {
-        return Boolean.toString(value);
-    }
+	@Override
+	public String toString() {
+		return Boolean.toString(value);
+	}
 }

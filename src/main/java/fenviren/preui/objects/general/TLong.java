@@ -5,17 +5,17 @@ package fenviren.preui.objects.general;
  */
 public class TLong {
 
-    public long value;
+	public long value;
 
-    public TLong() {
-    }
+	public TLong() {
+	}
 
-    public TLong(long setValue) {
-        value = setValue;
-    }
+	public TLong(long setValue) {
+		value = setValue;
+	}
 
-    @Override
-    public String toString() {
-        return Long.toString(value);
-    }
+	@Override
+	public String toString() {
+		return Long.toString(value);
+	}
 }

@@ -5,18 +5,18 @@ package fenviren.preui.objects.general;
  */
 public class TString {
 
-    public String value;
+	public String value;
 
-    public TString() {
-        value = "";
-    }
+	public TString() {
+		value = "";
+	}
 
-    public TString(String setValue) {
-        value = setValue;
-    }
+	public TString(String setValue) {
+		value = setValue;
+	}
 
-    @Override
-    public String toString() {
-        return value;
-    }
+	@Override
+	public String toString() {
+		return value;
+	}
 }

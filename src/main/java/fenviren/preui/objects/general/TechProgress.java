@@ -5,5 +5,5 @@ package fenviren.preui.objects.general;
  */
 public class TechProgress {
 
-    public Int points = new Int(0);
+	public Int points = new Int(0);
 }

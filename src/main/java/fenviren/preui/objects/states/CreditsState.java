@@ -1,23 +1,14 @@
 package fenviren.preui.objects.states;
 
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.InfoGroup;
-import fenviren.tex.StringAnalyst;
 
 /**
- * The "About team" screen: the game's title followed by the lines of credits.txt in the module's
- * data folder (when the module has one), and a Back button to the main menu (1).
+ * The "About team" screen: the game's title and a Back button to the main menu (1).
  */
 public class CreditsState extends SlickStateTemplate {
 
@@ -39,15 +30,6 @@ public class CreditsState extends SlickStateTemplate {
         super.enter(container, game);
         creditsText.restartFilling();
         creditsText.addOption(game.getTitle());
-        if (StringAnalyst.isFileExist("credits.txt")) {
-            try {
-                for (String line : Files.readAllLines(Paths.get(Detonator.INSTANCE.gameDataDir + "credits.txt"))) {
-                    creditsText.addOption(line);
-                }
-            } catch (IOException ex) {
-                Logger.getLogger(CreditsState.class.getName()).log(Level.SEVERE, null, ex);
-            }
-        }
         creditsText.complete();
     }
 

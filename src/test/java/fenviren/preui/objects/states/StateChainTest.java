@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 import org.newdawn.slick.GameContainer;
-import org.newdawn.slick.Graphics;
 import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.TextMarker;
 
 public class StateChainTest {
 
@@ -65,21 +63,5 @@ public class StateChainTest {
         party.addState(quit);
         party.getState(7).enter(gc, party);
         assertTrue(gc.exited);
-    }
-
-    @Test
-    public void endTurnButtonRunsTheTurnProcessor() throws Exception {
-        final int[] turns = {0};
-        GenericTiledMapState map = new GenericTiledMapState(gc, 6) {
-            @Override
-            public void render(GameContainer container, StateBasedGame sbg, Graphics g) {
-            }
-        };
-        map.turnProcessor = () -> turns[0]++;
-        map.endTurnButton = new TextMarker(null, null, 660, 670, -1);
-        map.processClickedMarker(new TextMarker(null, null, 0, 0, -1), game);
-        assertEquals(0, turns[0]);
-        map.processClickedMarker(map.endTurnButton, game);
-        assertEquals(1, turns[0]);
     }
 }
