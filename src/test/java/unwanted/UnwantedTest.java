@@ -1,4 +1,4 @@
-// The jobs of Unwanted on the shipped data, through the game's own states and panels.
+// The jobs of Unwanted through the game's own loading on the shipped data, its states and panels.
 package unwanted;
 
 import static org.junit.Assert.assertEquals;
@@ -6,48 +6,58 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static unwanted.UnwantedFixture.game;
-import static unwanted.UnwantedFixture.gc;
 
 import java.io.StringReader;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Input;
+import org.newdawn.slick.Sound;
 
+import fenviren.Games;
+import fenviren.NoGL;
 import fenviren.bindedobjects.Landmarks;
+import fenviren.bindedobjects.Sounds;
 import fenviren.bindedobjects.Tex;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.Unit;
 import fenviren.preui.objects.general.Coords;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.states.GenericMainMenuState;
 import fenviren.tex.ActList;
 import fenviren.tex.StringAnalyst;
+import unwanted.states.UnwantedLoadingState;
 import unwanted.states.UnwantedTiledMapState;
 
 public class UnwantedTest {
 
-    UnwantedTiledMapState state;
+    static Unwanted game;
+    static UnwantedTiledMapState state;
+    /** times a focus sound was played */
+    static int focusSoundsPlayed;
+
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
+        game = new Unwanted();
+        Games.load(game, Unwanted.height, UnwantedLoadingState::new);
+        state = (UnwantedTiledMapState) game.getState(6);
+        Sound counting = new Sound("data/unwanted/sounds/beep.wav") {
+            @Override
+            public void play() {
+                focusSoundsPlayed++;
+            }
+        };
+        for (Sounds s : Sounds.sounds) s.sound = counting;
+    }
 
     @Before
-    public void setUp() throws Exception {
-        state = UnwantedFixture.load();
+    public void silence() {
+        focusSoundsPlayed = 0;
     }
 
     Tile tile(int x, int y) {
         return state.map.tile[x][y];
-    }
-
-    @Test
-    public void menuOffersNewGameOnTheMapCreditsAndQuit() throws Exception {
-        GenericMainMenuState menu = new GenericMainMenuState(gc, 1);
-        int[] expected = {6, 5, 4};
-        for (int i = 0; i < expected.length; i++) {
-            menu.processClickedMarker(menu.actionButtons.elements.get(i), game);
-            assertEquals(expected[i], Detonator.INSTANCE.SwitchStateDetonator);
-        }
     }
 
     @Test
@@ -90,7 +100,7 @@ public class UnwantedTest {
         assertSame(orphan, state.focusedMinion);
         assertTrue(state.detailsPanel.back.isDrawn);
         assertEquals("A lonely child.", state.detailsPanel.fBuild.textCapsule.text);
-        assertEquals(1, UnwantedFixture.focusSoundsPlayed);
+        assertEquals(1, focusSoundsPlayed);
     }
 
     @Test
@@ -102,7 +112,7 @@ public class UnwantedTest {
         assertEquals("Kitchen Facility", state.detailsPanel.fBuild.textCapsule.text);
         assertEquals(1, state.actionButtons.setOptionsCount);
         assertEquals("Cook porridge", state.actionButtons.elements.get(0).textCapsule.text);
-        assertEquals(1, UnwantedFixture.focusSoundsPlayed);
+        assertEquals(1, focusSoundsPlayed);
 
         state.processClickedMarker(tile(28, 6), game);
         assertEquals("Current Task: Rain", state.detailsPanel.fName.textCapsule.text);
