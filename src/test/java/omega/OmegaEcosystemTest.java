@@ -1,5 +1,7 @@
 package omega;
 
+import static fenviren.Games.option;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,10 +101,10 @@ public class OmegaEcosystemTest {
     public void ecosystemListsBreedsSchedulesOrTakesSamplesAndAcceleratesTheCycle() throws Exception {
         OmegaEcosystemState eco = (OmegaEcosystemState) OmegaGame.game.getState(11);
         eco.enter(OmegaGame.gc, OmegaGame.game);
-        assertEquals("[Back, Genetic workshop, Show breed overview, Accelerate cycle]", OmegaGame.texts(eco.actionButtons).toString());
-        assertTrue(OmegaGame.texts(eco.infoWindow).get(2).contains("Fungi"));
-        eco.processClickedMarker(OmegaGame.option(eco.actionButtons, "Show breed overview"), OmegaGame.game);
-        assertTrue(OmegaGame.texts(eco.infoWindow).get(2).contains("Fungi. Fertility: 2"));
+        assertEquals("[Back, Genetic workshop, Show breed overview, Accelerate cycle]", texts(eco.actionButtons).toString());
+        assertTrue(texts(eco.infoWindow).get(2).contains("Fungi"));
+        eco.processClickedMarker(option(eco.actionButtons, "Show breed overview"), OmegaGame.game);
+        assertTrue(texts(eco.infoWindow).get(2).contains("Fungi. Fertility: 2"));
 
         int samples = Base.base.samples.size();
         eco.processClickedMarker(eco.getSampleButtons.elements.get(2), OmegaGame.game);
@@ -114,14 +116,14 @@ public class OmegaEcosystemTest {
         assertNull(OmegaEcosystemState.currentSampleTarget);
 
         int cycles = breed("Fungi").history.size();
-        eco.processClickedMarker(OmegaGame.option(eco.actionButtons, "Accelerate cycle"), OmegaGame.game);
+        eco.processClickedMarker(option(eco.actionButtons, "Accelerate cycle"), OmegaGame.game);
         assertEquals(cycles + 1, breed("Fungi").history.size());
-        eco.processClickedMarker(OmegaGame.option(eco.actionButtons, "Genetic workshop"), OmegaGame.game);
+        eco.processClickedMarker(option(eco.actionButtons, "Genetic workshop"), OmegaGame.game);
         assertEquals(13, Detonator.INSTANCE.SwitchStateDetonator);
 
         Base.isSandbox.value = true;
         eco.enter(OmegaGame.gc, OmegaGame.game);
-        assertFalse(OmegaGame.texts(eco.actionButtons).contains("Back"));
+        assertFalse(texts(eco.actionButtons).contains("Back"));
         eco.processClickedMarker(eco.getSampleButtons.elements.get(0), OmegaGame.game);
         assertEquals(samples + 2, Base.base.samples.size());
     }
@@ -154,7 +156,7 @@ public class OmegaEcosystemTest {
         shop.processPressedKey(shop.input, OmegaGame.game);
         assertEquals("Myxozoax", sample.LName);
 
-        shop.processClickedMarker(OmegaGame.option(shop.workshop.operations, "Produce mutagen"), OmegaGame.game);
+        shop.processClickedMarker(option(shop.workshop.operations, "Produce mutagen"), OmegaGame.game);
         assertSame(sample, OmegaGeneticWorkshopState.mutagenProduction);
         assertFalse(Base.base.samples.contains(sample));
         facility("genelab", "producegenes", 8, 9);
@@ -168,7 +170,7 @@ public class OmegaEcosystemTest {
         shop.enter(OmegaGame.gc, OmegaGame.game);
         shop.processClickedMarker(shop.sampleList.elements.get(Base.base.samples.size() - 1), OmegaGame.game);
         int breeds = population.breeds.size();
-        shop.processClickedMarker(OmegaGame.option(shop.workshop.operations, "Produce initiator"), OmegaGame.game);
+        shop.processClickedMarker(option(shop.workshop.operations, "Produce initiator"), OmegaGame.game);
         assertEquals(breeds + 1, population.breeds.size());
         assertEquals(100, population.breeds.get(breeds).population);
     }

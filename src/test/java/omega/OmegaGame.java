@@ -1,16 +1,12 @@
 package omega;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.lwjgl.input.Keyboard;
 
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.gui.Menu;
-import fenviren.preui.objects.gui.TextMarker;
 import omega.states.OmegaLoadingState;
 
 /**
@@ -27,19 +23,6 @@ public class OmegaGame {
         Omega.instance = new Omega();
         game = Omega.instance;
         gc = Games.load(game, 768, OmegaLoadingState::new);
-    }
-
-    /** The texts of the options a menu shows now (complete() hides the rest) */
-    public static List<String> texts(Menu menu) {
-        List<String> result = new ArrayList<>();
-        for (TextMarker option : menu.elements) {
-            if (option.isOnScreen) result.add(option.textCapsule.text.trim());
-        }
-        return result;
-    }
-
-    public static TextMarker option(Menu menu, String text) {
-        return menu.elements.get(texts(menu).indexOf(text));
     }
 
     /** Lets code ask LWJGL whether a key is held (none is) without a display */

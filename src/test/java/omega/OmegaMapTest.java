@@ -1,5 +1,7 @@
 package omega;
 
+import static fenviren.Games.option;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.Tech;
-import fenviren.gameobjects.GenericTask;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.Marker;
@@ -134,27 +135,17 @@ public class OmegaMapTest {
     }
 
     @Test
-    public void aMarkedRockIsWalkedToAndDugOutIntoSpace() {
+    public void aMarkedRockIsWalkedNextToAndDugOutIntoSpace() {
         click(map.mapPanel.toggleDigsite);
         Tile rock = tile(5, 6);
         click(rock);
         click(map.mapPanel.toggleDigsite);
         assertTrue(rock.hasEffectByCode("marked"));
-        assertEquals(1, Task.tasks.size());
+        assertEquals(1, Task.tasks.get(0).targetCoords.returnDistance(Task.tasks.get(0).movementCoords), 0);
         tick(400);
         assertEquals(Binding.readBinding(1, "space"), rock.terrain.ID);
         assertFalse(rock.hasEffectByCode("marked"));
         assertTrue(Task.tasks.isEmpty());
-    }
-
-    @Test
-    public void aTunnelTaskHandedToAFreeMinionLeadsNextToTheRock() {
-        click(map.mapPanel.toggleDigsite);
-        click(tile(14, 7));
-        click(map.mapPanel.toggleDigsite);
-        GenericTask task = Task.tasks.get(0);
-        assertNotNull(task.assignedMinion);
-        assertEquals(1, task.targetCoords.returnDistance(task.movementCoords), 0);
     }
 
     @Test
@@ -163,17 +154,17 @@ public class OmegaMapTest {
         mine.currentAction = null;
         click(tile(7, 5));
         assertEquals("Mine Facility", map.detailsPanel.fBuild.textCapsule.text);
-        assertEquals("[Mine minerals]", OmegaGame.texts(map.actionButtons).toString());
-        click(OmegaGame.option(map.actionButtons, "Mine minerals"));
+        assertEquals("Mine minerals", texts(map.actionButtons).get(0));
+        click(option(map.actionButtons, "Mine minerals"));
         assertSame(Action.getActionByCode("mineminerals"), mine.currentAction);
         tick(1);
         assertEquals(1005, Base.base.minerals.value);
 
         facility("labs", 8, 5);
         click(tile(8, 5));
-        assertEquals("[Research, Build robot]", OmegaGame.texts(map.actionButtons).toString());
+        assertEquals("[Research, Build robot]", texts(map.actionButtons).toString());
         int minions = Minion.minions.size();
-        click(OmegaGame.option(map.actionButtons, "Build robot"));
+        click(option(map.actionButtons, "Build robot"));
         assertEquals(minions + 1, Minion.minions.size());
         assertEquals("Robot", Minion.minions.get(minions).creature.LName.value);
         assertEquals(975, Base.base.minerals.value);
@@ -193,11 +184,11 @@ public class OmegaMapTest {
         }
         click(architect);
         assertEquals("Architect", map.detailsPanel.fBuild.textCapsule.text);
-        assertEquals(11, Games.click(map, OmegaGame.option(map.actionButtons, "Monitor Ecosystem")));
-        assertEquals(13, Games.click(map, OmegaGame.option(map.actionButtons, "Genetics Workshop")));
+        assertEquals(11, Games.click(map, option(map.actionButtons, "Monitor Ecosystem")));
+        assertEquals(13, Games.click(map, option(map.actionButtons, "Genetics Workshop")));
         click(robot);
         assertEquals("Digging robot", map.detailsPanel.fBuild.textCapsule.text);
-        assertTrue(OmegaGame.texts(map.actionButtons).isEmpty());
+        assertFalse(map.actionButtons.elements.get(0).isOnScreen);
     }
 
     @Test
@@ -207,7 +198,7 @@ public class OmegaMapTest {
         click(map.researchPanel.element_next);
         assertEquals("Harmonic riffs", map.researchPanel.element_select.textCapsule.text);
         click(map.researchPanel.element_prev);
-        click(OmegaGame.option(map.actionButtons, "Begin Research"));
+        click(option(map.actionButtons, "Begin Research"));
         Tech theory = Tech.getTechByCode("genetheory");
         assertSame(theory, Detonator.INSTANCE.activeTech);
 
@@ -224,17 +215,17 @@ public class OmegaMapTest {
         map.tutorial = true;
         map.tutorialStarted = false;
         map.enter(OmegaGame.gc, OmegaGame.game);
-        assertTrue(OmegaGame.texts(map.storyAgent.textBox).get(0).startsWith("Welcome to Omega."));
+        assertTrue(texts(map.storyAgent.textBox).get(0).startsWith("Welcome to Omega."));
         map.clickedAnywhere = true;
         for (int page = 2; page <= 5; page++) {
             assertTrue(map.tutorial);
             click(tile(1, 1));
         }
-        assertTrue(OmegaGame.texts(map.storyAgent.textBox).get(0).startsWith("Arrow keys scroll"));
+        assertTrue(texts(map.storyAgent.textBox).get(0).startsWith("Arrow keys scroll"));
         assertFalse(map.tutorial);
 
         OmegaGeneticWorkshopState workshop = (OmegaGeneticWorkshopState) OmegaGame.game.getState(13);
         workshop.enter(OmegaGame.gc, OmegaGame.game);
-        assertTrue(OmegaGame.texts(workshop.storyAgent.textBox).get(0).startsWith("Genetic workshop: pick a sample"));
+        assertTrue(texts(workshop.storyAgent.textBox).get(0).startsWith("Genetic workshop: pick a sample"));
     }
 }

@@ -1,6 +1,8 @@
 package omega;
 
 import static fenviren.Games.click;
+import static fenviren.Games.option;
+import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,27 +49,27 @@ public class OmegaMenuTest {
         menu.enter(OmegaGame.gc, OmegaGame.game);
         ButtonGroup buttons = menu.actionButtons;
         assertEquals("[New full game, New sandbox game, Turn tutorial off, Turn intro off, About team, Quit]",
-                OmegaGame.texts(buttons).toString());
-        assertEquals(9, click(menu, OmegaGame.option(buttons, "New full game")));
+                texts(buttons).toString());
+        assertEquals(9, click(menu, option(buttons, "New full game")));
         assertTrue(Base.gameIsOn.value);
-        assertEquals("Resume game", OmegaGame.texts(buttons).get(0));
-        assertEquals(6, click(menu, OmegaGame.option(buttons, "Resume game")));
+        assertEquals("Resume game", texts(buttons).get(0));
+        assertEquals(6, click(menu, option(buttons, "Resume game")));
 
         Base.gameIsOn.value = false;
-        click(menu, OmegaGame.option(menu.actionButtons, "Turn tutorial off"));
-        click(menu, OmegaGame.option(menu.actionButtons, "Turn intro off"));
+        click(menu, option(menu.actionButtons, "Turn tutorial off"));
+        click(menu, option(menu.actionButtons, "Turn intro off"));
         assertFalse(Detonator.INSTANCE.tutorialIsOn.value);
         assertFalse(Detonator.INSTANCE.introIsOn.value);
         assertEquals("[New full game, New sandbox game, Turn tutorial on, Turn intro on, About team, Quit]",
-                OmegaGame.texts(buttons).toString());
-        assertEquals(6, click(menu, OmegaGame.option(buttons, "New full game")));
+                texts(buttons).toString());
+        assertEquals(6, click(menu, option(buttons, "New full game")));
 
         Base.gameIsOn.value = false;
         menu.refillButtons();
-        assertEquals(11, click(menu, OmegaGame.option(buttons, "New sandbox game")));
+        assertEquals(11, click(menu, option(buttons, "New sandbox game")));
         assertTrue(Base.isSandbox.value);
-        assertEquals(5, click(menu, OmegaGame.option(buttons, "About team")));
-        assertEquals(4, click(menu, OmegaGame.option(buttons, "Quit")));
+        assertEquals(5, click(menu, option(buttons, "About team")));
+        assertEquals(4, click(menu, option(buttons, "Quit")));
     }
 
     static InfoGroup page(OmegaIntroState intro) {
@@ -82,17 +84,17 @@ public class OmegaMenuTest {
         OmegaIntroState intro = (OmegaIntroState) OmegaGame.game.getState(9);
         Omega.instance.story = "intro";
         intro.enter(OmegaGame.gc, OmegaGame.game);
-        assertTrue(OmegaGame.texts(page(intro)).get(0).startsWith("Mars, year 2150."));
+        assertTrue(texts(page(intro)).get(0).startsWith("Mars, year 2150."));
         StoryList.globalStoryList.returnStory(StoryPoint.currentPoint.ID).processIteration(intro.actionButtons, page(intro));
-        assertEquals(6, click(intro, OmegaGame.option(intro.actionButtons, "Begin")));
+        assertEquals(6, click(intro, option(intro.actionButtons, "Begin")));
 
         String[][] endings = {{"ending", "A breed has evolved"}, {"bad_ending", "The food chain broke"},
                 {"theend", "No minerals are left"}};
         for (String[] ending : endings) {
             Omega.instance.story = ending[0];
             intro.enter(OmegaGame.gc, OmegaGame.game);
-            assertTrue(OmegaGame.texts(page(intro)).get(0).startsWith(ending[1]));
-            assertTrue(OmegaGame.texts(page(intro)).toString().contains("The End."));
+            assertTrue(texts(page(intro)).get(0).startsWith(ending[1]));
+            assertTrue(texts(page(intro)).toString().contains("The End."));
         }
     }
 
