@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Sound;
 
+import fenviren.Games;
 import fenviren.bindedobjects.Sounds;
 import fenviren.bindedobjects.Tech;
 import fenviren.preui.agents.Detonator;
@@ -25,6 +26,7 @@ import fenviren.tex.StoryList;
 import fenviren.tex.StoryPoint;
 import omega.states.OmegaIntroState;
 import omega.states.OmegaMainMenuState;
+import omega.states.OmegaTiledMapState;
 
 //The main menu, the intro and ending stories and the riff keys, on the shipped data
 public class OmegaMenuTest {
@@ -52,6 +54,10 @@ public class OmegaMenuTest {
                 texts(buttons).toString());
         assertEquals(9, click(menu, option(buttons, "New full game")));
         assertTrue(Base.gameIsOn.value);
+        OmegaTiledMapState map = (OmegaTiledMapState) OmegaGame.game.getState(6);
+        OmegaGame.game.enterState(6);
+        click(map, map.mapPanel.toggleTitle);
+        assertEquals(1, Games.nextStateID());
         assertEquals("Resume game", texts(buttons).get(0));
         assertEquals(6, click(menu, option(buttons, "Resume game")));
 
@@ -95,6 +101,7 @@ public class OmegaMenuTest {
             intro.enter(OmegaGame.gc, OmegaGame.game);
             assertTrue(texts(page(intro)).get(0).startsWith(ending[1]));
             assertTrue(texts(page(intro)).toString().contains("The End."));
+            assertEquals(1, click(intro, option(intro.actionButtons, "Back to the menu")));
         }
     }
 

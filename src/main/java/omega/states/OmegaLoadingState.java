@@ -26,6 +26,7 @@ public class OmegaLoadingState extends GenericLoadingState {
     public OmegaLoadingState(GameContainer gameContainer, int setStateID) throws SlickException {
         super(gameContainer, setStateID);
         Binding.bindingCodes[19].put("map", 6);
+        Binding.bindingCodes[19].put("mainmenu", 1);
 
     }
 
