@@ -2,16 +2,19 @@
 package irving;
 
 import static fenviren.Games.click;
+import static fenviren.Games.press;
 import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.newdawn.slick.Input;
 
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.MusicTrack;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.general.Coords;
 import fenviren.preui.objects.gui.ParallaxMarker;
@@ -44,6 +47,10 @@ public class IrvingTest {
         assertEquals(5, click(menu, "About team"));
         assertEquals(4, click(menu, "Quit"));
         assertEquals(10, click(menu, "New game"));
+        SlickStateTemplate planning = game.getState(Irving.PlanningStateID);
+        press(planning.input, "pressed", Input.KEY_ESCAPE);
+        planning.processPressedKey(planning.input, game);
+        assertEquals(1, Detonator.INSTANCE.SwitchStateDetonator);
         assertEquals(10, click(menu, "Resume game"));
     }
 

@@ -9,6 +9,7 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Fonts;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.SlickStateTemplate;
 
@@ -36,7 +37,7 @@ public class IrvingPlanningState extends SlickStateTemplate {
 	}
 	
 	public void processPressedKey(Input Key,StateBasedGame Game){
-		
+		if (pressedKey(Input.KEY_ESCAPE)) Detonator.INSTANCE.SwitchStateDetonator = 1;
 	}
 	
 	public void processClickedMarker(Marker clickedMarker,StateBasedGame Game){
