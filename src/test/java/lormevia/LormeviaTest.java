@@ -3,6 +3,7 @@ package lormevia;
 
 import static fenviren.Games.click;
 import static fenviren.Games.option;
+import static fenviren.Games.press;
 import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.newdawn.slick.Input;
 
 import fenviren.Games;
 import fenviren.NoGL;
@@ -48,7 +50,19 @@ public class LormeviaTest {
         assertEquals(5, click(menu, "About team"));
         assertEquals(4, click(menu, "Quit"));
         assertEquals(9, click(menu, "New game"));
+        StoryState intro = (StoryState) game.getState(9);
+        intro.enter(gc, game);
+        InfoGroup page = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
+        String shown = texts(page).toString();
+        int branchesPlayed = StoryState.branchHistory.size();
+        press(intro.input, "pressed", Input.KEY_ESCAPE);
+        intro.processPressedKey(intro.input, game);
+        assertEquals(1, Detonator.INSTANCE.SwitchStateDetonator);
         assertEquals(9, click(menu, "Resume game"));
+        intro.enter(gc, game);
+        // the intro goes on where it was left, not from its start
+        assertEquals(shown, texts(page).toString());
+        assertEquals(branchesPlayed, StoryState.branchHistory.size());
     }
 
     @Test
