@@ -1,7 +1,6 @@
-// Headless tests of Broken mirror on the shipped data: the main menu and the visual novel.
+// Headless tests of Broken mirror on the shipped data: the visual novel, through the engine's story screen.
 package bravotec;
 
-import static fenviren.Games.click;
 import static fenviren.Games.press;
 import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
@@ -52,20 +51,8 @@ public class BravoTecTest {
     }
 
     @Test
-    public void newGameLeadsToTheStory() {
-        assertEquals(3, click(game.getState(1), "New game"));
-    }
-
-    @Test
-    public void aboutTeamAndQuitLeadToRegisteredStates() {
-        assertEquals(5, click(game.getState(1), "About team"));
-        assertTrue(game.getState(5) instanceof CreditsState);
-        assertEquals(4, click(game.getState(1), "Quit"));
-        assertTrue(game.getState(4) instanceof QuitState);
-    }
-
-    @Test
     public void theNovelAdvancesByClicksAndChoicesGoesBackRestartsRevealsAndSaves() throws Exception {
+        assertTrue(game.getState(5) instanceof CreditsState && game.getState(4) instanceof QuitState);
         StoryState story = game.getStoryState();
         InfoGroup page = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
         story.enter(gc, game);

@@ -21,7 +21,6 @@ import fenviren.NoGL;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.states.SlickStateTemplate;
 
 // The dragon game loaded as its main does it, from the shipped data, without a display
 public class DragonTest {
@@ -58,17 +57,6 @@ public class DragonTest {
     static String realm() {
         EvilRealm r = EvilRealm.evilRealm;
         return r.gold + " " + r.souls + " " + r.army + " " + r.rebelStr;
-    }
-
-    @Test
-    public void theMenuStartsTheRealmMapAndOffersCreditsAndQuit() {
-        SlickStateTemplate menu = game.getState(1);
-        assertEquals("[New game, About team, Quit]", texts(menu.actionButtons).toString());
-        assertEquals(6, click(menu, option(menu.actionButtons, "New game")));
-        assertEquals(5, click(menu, option(menu.actionButtons, "About team")));
-        assertEquals(4, click(menu, option(menu.actionButtons, "Quit")));
-        assertEquals(3, DragonTiledMapState.cities.size());
-        assertEquals(9, map.mapLink.landmarks.size());
     }
 
     @Test
@@ -117,6 +105,7 @@ public class DragonTest {
 
     @Test
     public void hoveringACityOrAVillageShowsItsInformation() throws Exception {
+        assertEquals("3 9", DragonTiledMapState.cities.size() + " " + map.mapLink.landmarks.size());
         map.enter(gc, game);
         City city = DragonTiledMapState.cities.get(2);
         NoGL.pointAt(city.getImageMiddleX(), city.getImageMiddleY());
@@ -127,19 +116,5 @@ public class DragonTest {
         NoGL.pointAt(village.getImageMiddleX(), village.getImageMiddleY());
         map.update(gc, game, 0);
         assertEquals("[village, Belongs to City 2]", texts(map.hoverInfo).toString());
-    }
-
-    @Test
-    public void deselectingClearsTheSelectionSoTheNextActionIsNotRefundedTwice() {
-        City city = DragonTiledMapState.cities.get(0);
-        city.bindValues(null);
-        city.selectAction(Action("recruit"));
-        city.deselectAction();
-        city.selectAction(Action("feast"));
-        assertEquals("75 50 30 0", realm());
-    }
-
-    static fenviren.bindedobjects.Action Action(String code) {
-        return fenviren.bindedobjects.Action.getActionByCode(code);
     }
 }

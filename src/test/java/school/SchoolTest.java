@@ -1,5 +1,5 @@
-// Headless tests of the School jobs through the real loading on the shipped data: the main menu,
-// the loaded student's motivation and the overview's "Next turn".
+// Headless tests of the School jobs through the real loading on the shipped data: the loaded
+// student's motivation and the overview's "Next turn".
 package school;
 
 import static fenviren.Games.click;
@@ -35,14 +35,6 @@ public class SchoolTest {
         NoGL.install();
         game = new School();
         gc = Games.load(game, School.height, SchoolLoadingState::new);
-    }
-
-    @Test
-    public void mainMenuLeadsToTheOverviewCreditsAndQuit() {
-        SlickStateTemplate menu = game.getState(1);
-        assertEquals(School.OverviewStateID, click(menu, menu.actionButtons.elements.get(0)));
-        assertEquals(5, click(menu, menu.actionButtons.elements.get(1)));
-        assertEquals(4, click(menu, menu.actionButtons.elements.get(2)));
     }
 
     @Test

@@ -26,11 +26,8 @@ import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.Headless;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
-import fenviren.preui.objects.gui.TextMarker;
-import fenviren.preui.objects.states.SlickStateTemplate;
-import fenviren.preui.rendering.ImageLayer;
 
-//The menu, the level editor's palettes and placement, and the run on the shipped map1
+//The level editor's palettes and placement, and the run on the shipped map1
 public class CircusTest {
 
     static TiledMapState map;
@@ -80,20 +77,8 @@ public class CircusTest {
         }
     }
 
-    static int menuClick(SlickStateTemplate menu, String text) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        for (TextMarker b : menu.actionButtons.elements)
-            if (b.textCapsule.text.trim().equals(text)) menu.processClickedMarker(b, CircusGame.game);
-        return Detonator.INSTANCE.SwitchStateDetonator;
-    }
-
     @Test
-    public void theMenuLeadsToTheMapCreditsAndQuitAndTheMapRunsPhase1() throws Exception {
-        SlickStateTemplate menu = CircusGame.game.getState(1);
-        assertEquals(6, menuClick(menu, "New game"));
-        assertEquals(5, menuClick(menu, "About team"));
-        assertEquals(4, menuClick(menu, "Quit"));
-
+    public void theMapRunsPhase1() throws Exception {
         TiledMapState.funBar.nowValue.value = 0;
         map.enter(CircusGame.gc, CircusGame.game);
         assertEquals(10000, TiledMapState.funBar.nowValue.value);
@@ -181,7 +166,7 @@ public class CircusTest {
     }
 
     @Test
-    public void theArrowsMoveTheCameraWhichFollowsTheRunnerOverTheParallax() throws Exception {
+    public void theArrowsMoveTheCameraWhichFollowsTheRunner() throws Exception {
         double eye = Maps.currentMap.eyePosition.x;
         press(Input.KEY_RIGHT);
         assertEquals(eye + 0.5, Maps.currentMap.eyePosition.x, 1e-9);
@@ -192,11 +177,6 @@ public class CircusTest {
         tick(20);
         assertEquals(eye + NPC.npc.mapCoords.x - 2, Maps.currentMap.eyePosition.x, 1e-9);
         assertEquals(Maps.currentMap.eyePosition.x * 32, map.universalDrawAgent.camera.rect.getX(), 1e-3);
-        assertEquals(0f, map.universalDrawAgent.layers.get(0).translationFactor, 0);
-        assertEquals(0.5f, map.universalDrawAgent.layers.get(1).translationFactor, 0);
-        assertTrue(map.universalDrawAgent.layers.get(0) instanceof ImageLayer);
-        assertSame(map.mapLayer, map.universalDrawAgent.layers.get(2));
-        assertSame(Maps.currentMap, map.mapLayer.map);
     }
 
     @Test

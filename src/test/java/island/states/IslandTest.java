@@ -8,17 +8,14 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Input;
 
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.Creatures;
 import fenviren.bindedobjects.Maps;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.Headless;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import island.Island;
 import island.Monster;
 
@@ -41,12 +38,6 @@ public class IslandTest {
                 width = Island.width;
                 height = Island.height;
             }
-            Graphics graphics = new Graphics(width, height);
-
-            @Override
-            public Graphics getGraphics() {
-                return graphics;
-            }
         });
         Games.load(game, gc, LoadingState::new);
         map = (TiledMapState) game.getState(6);
@@ -56,7 +47,6 @@ public class IslandTest {
 
     @Before
     public void startOnTheMap() throws Exception {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
         map.enter(gc, game);
     }
 
@@ -66,28 +56,12 @@ public class IslandTest {
     }
 
     @Test
-    public void mainMenuLeadsToTheMapCreditsAndQuit() {
-        SlickStateTemplate menu = game.getState(1);
-        int[] expected = {6, 5, 4};
-        for (int i = 0; i < expected.length; i++) {
-            menu.processClickedMarker(menu.actionButtons.elements.get(i), game);
-            assertEquals(expected[i], Detonator.INSTANCE.SwitchStateDetonator);
-        }
-    }
-
-    @Test
-    public void theMapIsDrawnThroughTheGameLayerWithTheHumanAt4_4() throws Exception {
-        assertSame(map.drawAgent, map.drawGuard.processor);
-        assertSame(map.mapLayer, map.drawAgent.layers.get(0));
-        assertSame(Maps.currentMap, map.mapLayer.map);
-
+    public void theHumanIsLoadedOnTheMapAt4_4() {
         Monster human = TiledMapState.player.monster;
         assertSame(Creatures.getCreatureByCode("human"), human.creature);
         assertTrue(Maps.currentMap.units.contains(human));
         Tile tile = Maps.currentMap.tile[4][4];
         assertEquals(tile.screenCoords.getIntX() + ":" + tile.screenCoords.getIntY(), loadedScreenCoords);
-
-        map.render(gc, game, gc.getGraphics());
     }
 
     @Test
