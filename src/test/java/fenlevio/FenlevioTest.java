@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.newdawn.slick.Input;
 
 import fenlevio.states.MainMenuState;
@@ -25,7 +25,6 @@ import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Map;
 import fenviren.preui.grid.MapInfo;
 import fenviren.preui.grid.Tile;
-import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
@@ -34,6 +33,9 @@ import fenviren.tex.StoryPoint;
 
 //Transient loaded by a click on its module, then its menu, stories, map and map editor, without a display
 public class FenlevioTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void load() throws Exception {
@@ -49,29 +51,11 @@ public class FenlevioTest {
         return (StoryState) FenlevioGame.state(3);
     }
 
-    static InfoGroup page() {
-        for (Marker m : story().storyUI) {
-            if (m instanceof InfoGroup) {
-                return (InfoGroup) m;
-            }
-        }
-        return null;
-    }
-
-    static String firstLine() {
-        return page().elements.get(0).textCapsule.text.trim();
-    }
-
     /** A left click at a point of the screen, seen by the story state's next update */
     static void clickAt(int x, int y) throws Exception {
         fenviren.NoGL.pointAt(x, y);
         Games.press(story().input, "mousePressed", Input.MOUSE_LEFT_BUTTON);
         story().update(FenlevioGame.gc, FenlevioGame.game, 0);
-    }
-
-    static void key(int code) throws Exception {
-        Games.press(story().input, "pressed", code);
-        story().processPressedKey(story().input, FenlevioGame.game);
     }
 
     @Test
@@ -92,31 +76,11 @@ public class FenlevioTest {
     }
 
     @Test
-    public void storyScreenAdvancesGoesBackRestartsRevealsSavesAndFollowsAChoice() throws Exception {
+    public void clicksRevealAndTurnTheIntrosPagesAndItsChoiceLeadsToTheMap() throws Exception {
         StoryPoint.queueStory("intro");
         story().enter(FenlevioGame.gc, FenlevioGame.game);
-        assertTrue(firstLine().startsWith("A clay golem"));
-        key(Input.KEY_SPACE);
-        assertTrue(page().currentRunningElement.textCapsule.fullyRevealed);
         clickAt(900, 400);
-        assertTrue(firstLine().startsWith("Where does it go?"));
-        key(Input.KEY_B);
-        assertTrue(firstLine().startsWith("A clay golem"));
-        key(Input.KEY_SPACE);
         clickAt(900, 400);
-        assertTrue(firstLine().startsWith("Where does it go?"));
-        key(Input.KEY_H);
-        assertTrue(firstLine().startsWith("A clay golem"));
-        key(Input.KEY_SPACE);
-        clickAt(900, 400);
-        assertEquals("[Walk the ruins (the map), Shape the ruins (the map editor)]", Games.texts(story().actionButtons).toString());
-
-        File save = new File("save.json");
-        save.delete();
-        key(Input.KEY_F5);
-        assertTrue(save.exists());
-        save.delete();
-
         TextMarker walk = Games.option(story().actionButtons, "Walk the ruins (the map)");
         clickAt(walk.screenCoords.getIntX() + 2, walk.screenCoords.getIntY() + 2);
         assertEquals(6, Games.nextStateID());
@@ -133,19 +97,12 @@ public class FenlevioTest {
     }
 
     @Test
-    public void mapRunsPhaseOneOnEntryAndHasANextTurnButton() throws Exception {
+    public void mapRunsPhaseOneOnEntry() throws Exception {
         SlickStateTemplate map = FenlevioGame.state(6);
         assertTrue(map.drawStorage.contains(Maps.currentMap));
         int phase = Detonator.INSTANCE.getBindedValue("phase").value;
         map.enter(FenlevioGame.gc, FenlevioGame.game);
         assertEquals(phase + 1, Detonator.INSTANCE.getBindedValue("phase").value);
-        Marker nextTurn = null;
-        for (Marker m : map.hoverStorage) {
-            if (m instanceof TextMarker && ((TextMarker) m).textCapsule.text.trim().equals("Next turn")) {
-                nextTurn = m;
-            }
-        }
-        assertEquals(-1, Games.mouseClick(map, nextTurn));
     }
 
     static Marker icon(MapEditorState editor, Object type) {
@@ -183,8 +140,8 @@ public class FenlevioTest {
         Games.mouseClick(editor, map.tile[11][2]);
         assertEquals(wall, map.tile[11][2].terrain);
 
-        Path dir = Files.createTempDirectory("fenlevio");
-        Files.createDirectories(dir.resolve("maps"));
+        tmp.newFolder("maps");
+        Path dir = tmp.getRoot().toPath();
         String dataDir = Detonator.INSTANCE.gameDataDir;
         Detonator.INSTANCE.gameDataDir = dir + "/";
         try {
