@@ -2,6 +2,7 @@
 // menu, intro, character generation, overview, club and the talk with a girl.
 package party.states;
 
+import static fenviren.Games.click;
 import static fenviren.Games.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +22,7 @@ import party.Girl;
 import party.PC;
 import party.Party;
 
+import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.bindedobjects.Perk;
 import fenviren.bindedobjects.Stat;
@@ -51,12 +53,6 @@ public class PartyTest {
         return (SlickStateTemplate) party.getState(id);
     }
 
-    static int click(SlickStateTemplate state, Marker button) {
-        Detonator.INSTANCE.SwitchStateDetonator = -1;
-        state.processClickedMarker(button, party);
-        return Detonator.INSTANCE.SwitchStateDetonator;
-    }
-
     static TextMarker button(SlickStateTemplate state, String text) {
         for (Marker m : state.drawStorage) {
             if (m instanceof TextMarker && text.equals(((TextMarker) m).textCapsule.text)) return (TextMarker) m;
@@ -84,9 +80,7 @@ public class PartyTest {
         IntroState intro = (IntroState) state(Party.IntroStateID);
         assertTrue(intro.introBox.textCapsule.textLines[0].startsWith("You have been diagnosed"));
         NoGL.pointAt(900, 700);
-        Field pressed = Input.class.getDeclaredField("mousePressed");
-        pressed.setAccessible(true);
-        ((boolean[]) pressed.get(intro.input))[Input.MOUSE_LEFT_BUTTON] = true;
+        Games.press(intro.input, "mousePressed", Input.MOUSE_LEFT_BUTTON);
         intro.update(gc, party, 0);
         intro.update(gc, party, 0);
         assertEquals(Party.GenerationStateID, nextStateID());
