@@ -22,7 +22,9 @@ import java.util.zip.GZIPOutputStream;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.newdawn.slick.Input;
 
 import fenviren.Games;
@@ -41,6 +43,9 @@ import recall.states.RecallMainMenuState;
 
 //Recall's menu screens, stories and stealth levels, played on the shipped data without a display
 public class RecallTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     @BeforeClass
     public static void load() throws Exception {
@@ -279,7 +284,7 @@ public class RecallTest {
         player[14] = 7;
         int[] floor = new int[15];
         Arrays.fill(floor, 1);
-        Path dir = Files.createTempDirectory("recall");
+        Path dir = tmp.getRoot().toPath();
         Files.copy(Paths.get("data/recall/tiles.png"), dir.resolve("tiles.png"), StandardCopyOption.REPLACE_EXISTING);
         String level = new String(Files.readAllBytes(Paths.get("data/recall/level_3.tmx")), "UTF-8");
         StringBuilder tmx = new StringBuilder(level.substring(0, level.indexOf(" <layer")).replaceFirst("width=\"16\" height=\"9\"", "width=\"5\" height=\"3\""));

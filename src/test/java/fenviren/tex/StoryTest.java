@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Tex;
@@ -26,6 +28,9 @@ import fenviren.preui.objects.states.StoryState;
 
 //Stories and init rows read through Tex as the games read them, played without a display
 public class StoryTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     //the text box: keeps the lines of the page shown
     static class Page implements TextOutput {
@@ -98,7 +103,7 @@ public class StoryTest {
 
     @Test
     public void storyFromTexFilePlaysPagesChoicesReqsAndActs() throws Exception {
-        File dir = Files.createTempDirectory("tex").toFile();
+        File dir = tmp.getRoot();
         new File(dir, "tex").mkdir();
         Files.write(new File(dir, "tex/quest.tex").toPath(), QUEST.getBytes());
         Detonator.INSTANCE.gameDataDir = dir.getPath() + "/";
