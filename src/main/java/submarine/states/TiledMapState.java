@@ -209,6 +209,7 @@ public class TiledMapState extends GenericTiledMapState
     @Override
     public void processClickedTile(Tile clickedTile)
     {
+        if (clickedTile.returnUnit() != null) { processClickedUnit(clickedTile.returnUnit()); return; }
         
         Tile tryTile = Maps.currentMap.tile[activeSailor.mapCoords.getIntX()][activeSailor.mapCoords.getIntY()];
  
@@ -252,7 +253,7 @@ public class TiledMapState extends GenericTiledMapState
             //simulating double click
             activeSailor.pathfinder.resetPath();
             if (activeSailor.occupation == 0){
-                activeSailor.occupation = -1;
+                activeSailor.assignJob((Action) null);
             }
         
         }
