@@ -33,10 +33,11 @@ public class SubmarineMapTest {
 
     @Before
     public void calmSea() {
-        // no new fires, leaks or damage unless a test asks for them
+        // no new fires, leaks, damage or events unless a test asks for them
         GameData.newFireRoll.value = 0;
         GameData.newLeakRoll.value = 0;
         GameData.newDamageRoll.value = 0;
+        GameData.eventsEnabled.value = false;
         StoryPoint.currentPoint.ID = -1;
         for (Crew c : GameData.sailorTeam) c.assignJob((Action) null);
         map.selectSailor(0);
@@ -59,13 +60,14 @@ public class SubmarineMapTest {
         map.processClickedMarker(map.crewMembers.elements.get(1), SubmarineGame.game);
         assertSame(GameData.sailorTeam.get(1), TiledMapState.activeSailor);
         Crew third = GameData.sailorTeam.get(3);
-        map.processClickedUnit(third);
+        Games.click(map, third.currentTile());
         assertSame(third, TiledMapState.activeSailor);
 
-        third.targetTile(freeFloorNextTo(third).getX(), freeFloorNextTo(third).getY());
+        Games.click(map, freeFloorNextTo(third));
         assertNotNull(third.pathfinder.path);
-        map.processClickedUnit(third);
+        Games.click(map, third.currentTile());
         assertNull(third.pathfinder.path);
+        assertNull(third.currentAction);
     }
 
     @Test
@@ -106,6 +108,16 @@ public class SubmarineMapTest {
         assertFalse(sailor.currentTile().hasEffectByCode("fire"));
         assertNull(sailor.currentAction);
         assertEquals(Crew.idleAction, sailor.occupation);
+    }
+
+    @Test
+    public void aSailorSentToTheBunksRestsUpToMaxMorale() {
+        map.selectSailor(3);
+        map.processClickedTile(tile(9, 7));
+        GameData.morale.value = GameData.moraleBar.maxValue.value - 1;
+        for (int turn = 0; turn < 3; turn++) ProcessTurn.processNextTurn();
+        assertEquals("rest", Binding.getBindCode(21, GameData.sailorTeam.get(3).currentAction.ID));
+        assertEquals(GameData.moraleBar.maxValue.value, GameData.morale.value);
     }
 
     @Test
