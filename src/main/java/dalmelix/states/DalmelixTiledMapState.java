@@ -107,12 +107,12 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 		
 		// the player's controls: dig mode and one button per facility that can be built
 		ButtonGroup tools = addGroup(20, 95);
-		TextMarker digButton = tools.addOption("Dig", () -> diggingMode = !diggingMode);
+		TextMarker digButton = tools.addOption("Dig");
 		digButton.setFocusedImage(Images.getImageByCode("button_200_45_01_gray"));
-		digButton.addPayload(() -> digButton.isFocused = diggingMode);
+		digButton.addPayload(new DigButton(this, digButton));
 		for (Landmarks l : Landmarks.landmarks)
 			if ("base".equals(l.group) || "surface".equals(l.group))
-				tools.addOption(l.LName.value, () -> placementFacility = new Facility(1, 1, l.ID, map));
+				tools.addOption(l.LName.value, new PlaceButton(this, l.ID));
 		tools.complete();
 		
 		timer.maximizeCompositionPriority(drawStorage);
