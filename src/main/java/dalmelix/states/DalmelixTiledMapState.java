@@ -215,6 +215,8 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 	@Override
 	public void processPressedKey(Input input, StateBasedGame game)
 	{
+		if (pressedKey(Input.KEY_ESCAPE))
+			Detonator.INSTANCE.SwitchStateDetonator = 1;
 		processKeyboardScrolling(eyeStep);
 	};
 	
