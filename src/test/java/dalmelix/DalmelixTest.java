@@ -1,10 +1,7 @@
-// The jobs of Space Junk: Redemption on the shipped data, through the game's own states.
+// The jobs of Space Junk: Redemption, loaded as its main loads it, from the shipped data, without a display.
 package dalmelix;
 
-import static dalmelix.DalmelixFixture.button;
-import static dalmelix.DalmelixFixture.game;
-import static dalmelix.DalmelixFixture.gc;
-import static dalmelix.DalmelixFixture.tile;
+import static fenviren.Games.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,90 +10,126 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.newdawn.slick.Input;
+import org.newdawn.slick.Sound;
 
-import dalmelix.states.DalmelixMainMenuState;
+import dalmelix.states.DalmelixLoadingState;
 import dalmelix.states.DalmelixTiledMapState;
+import fenviren.Games;
+import fenviren.NoGL;
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
+import fenviren.bindedobjects.Sounds;
 import fenviren.bindedobjects.Terrain;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
+import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
+import fenviren.preui.objects.states.SlickStateTemplate;
 
 public class DalmelixTest {
 
-    DalmelixTiledMapState state;
+    static Headless.Container gc;
+    static DalmeLix game;
+    static DalmelixTiledMapState state;
+
+    @BeforeClass
+    public static void load() throws Exception {
+        NoGL.install();
+        game = new DalmeLix();
+        gc = Games.load(game, 768, DalmelixLoadingState::new);
+        state = (DalmelixTiledMapState) game.getState(6);
+    }
 
     @Before
-    public void setUp() throws Exception {
-        state = DalmelixFixture.load();
+    public void reset() {
+        Base.base.minerals.value = 100;
+        mine().currentAction = null;
     }
 
-    Facility mine() {
-        return (Facility) tile(state, 13, 7).landmarks.get(0);
+    static Tile tile(int x, int y) {
+        return state.map.tile[x][y];
+    }
+
+    static Facility mine() {
+        return (Facility) tile(13, 7).landmarks.get(0);
+    }
+
+    /** a button of the map's own tool column */
+    static TextMarker tool(String text) {
+        for (Marker m : state.drawStorage)
+            if (m instanceof TextMarker && text.equals(((TextMarker) m).textCapsule.text))
+                return (TextMarker) m;
+        throw new AssertionError("no button " + text);
+    }
+
+    static String page() {
+        return state.storyAgent.textBox.elements.get(0).textCapsule.text;
     }
 
     @Test
-    public void menuStartsANewGameOnTheMapWithTheIntroOnAndFlipsItsToggles() throws Exception {
-        DalmelixMainMenuState menu = new DalmelixMainMenuState(gc, 1);
-        menu.refillButtons();
-        TextMarker newGame = menu.actionButtons.elements.get(0);
-        assertEquals("New full game", newGame.textCapsule.text);
+    public void theMenuStartsANewGameEscapeLeadsBackToItsResumeAndItFlipsItsToggles() throws Exception {
+        SlickStateTemplate menu = game.getState(1);
+        menu.enter(gc, game);
         assertTrue(Detonator.INSTANCE.introIsOn.value);
-        menu.processClickedMarker(newGame, game);
-        assertEquals(6, Detonator.INSTANCE.SwitchStateDetonator);
+        assertEquals(6, click(menu, "New full game"));
         assertTrue(Base.gameIsOn.value);
-        assertEquals("Resume game", newGame.textCapsule.text);
+        Games.press(state.input, "pressed", Input.KEY_ESCAPE);
+        state.processPressedKey(state.input, game);
+        assertEquals(1, Detonator.INSTANCE.SwitchStateDetonator);
+        menu.enter(gc, game);
+        assertEquals(6, click(menu, "Resume game"));
+        assertTrue(Base.gameIsOn.value);
 
-        menu.processClickedMarker(menu.actionButtons.elements.get(1), game);
+        click(menu, "Turn tutorial off");
         assertFalse(Detonator.INSTANCE.tutorialIsOn.value);
-        assertEquals("Turn tutorial on", menu.actionButtons.elements.get(1).textCapsule.text);
-        menu.processClickedMarker(menu.actionButtons.elements.get(2), game);
+        click(menu, "Turn tutorial on");
+        assertTrue(Detonator.INSTANCE.tutorialIsOn.value);
+        click(menu, "Turn intro off");
         assertFalse(Detonator.INSTANCE.introIsOn.value);
-        menu.processClickedMarker(menu.actionButtons.elements.get(3), game);
-        assertEquals(5, Detonator.INSTANCE.SwitchStateDetonator);
-        menu.processClickedMarker(menu.actionButtons.elements.get(4), game);
-        assertEquals(4, Detonator.INSTANCE.SwitchStateDetonator);
+        assertEquals(5, click(menu, "About team"));
+        assertEquals(4, click(menu, "Quit"));
     }
 
     @Test
-    public void arrowKeysScrollTheMapAndDeselectClearsTheFocus() {
-        state.input = new Input(768) {
-            @Override
-            public boolean isKeyPressed(int key) {
-                return key == Input.KEY_RIGHT;
-            }
-        };
+    public void arrowKeysScrollTheMap() throws Exception {
         double eyeX = state.mapLink.eyePosition.x;
+        Games.press(state.input, "pressed", Input.KEY_RIGHT);
         state.processPressedKey(state.input, game);
         assertEquals(eyeX + 2, state.mapLink.eyePosition.x, 0);
+    }
 
-        state.processClickedMarker(Minion.minions.get(0), game);
+    @Test
+    public void clickingAMinionFocusesItAndPlaysItsFocusSoundDeselectClearsTheFocus() throws Exception {
+        int[] played = {0};
+        Sounds.getSoundByCode("select").sound = new Sound("data/dalmelix/sounds/beep.wav") {
+            @Override
+            public void play() {
+                played[0]++;
+            }
+        };
+        Minion m = Minion.minions.get(0);
+        click(state, m);
+        assertSame(m, state.focusedMinion);
+        assertEquals(1, played[0]);
         state.deselectMarker();
         assertNull(state.focusedMinion);
     }
 
     @Test
-    public void clickingAMinionFocusesItAndPlaysItsFocusSound() {
-        Minion m = Minion.minions.get(0);
-        state.processClickedMarker(m, game);
-        assertSame(m, state.focusedMinion);
-        assertEquals(1, DalmelixFixture.focusSoundsPlayed);
-    }
-
-    @Test
     public void clickingAFacilityShowsItsActionsWhichBecomeItsTaskOrRunAtOnce() {
-        Tile t = tile(state, 13, 7);
-        state.processClickedMarker(t, game);
+        Tile t = tile(13, 7);
+        click(state, t);
         assertSame(mine(), state.focusedFacility);
         assertEquals(t.screenCoords.x, mine().screenCoords.x, 0);
         assertEquals(t.screenCoords.y, mine().screenCoords.y, 0);
 
-        state.processClickedMarker(button(state, "Extract minerals"), game);
+        click(state, "Extract minerals");
         assertSame(Action.getActionByCode("extract"), mine().currentAction);
-        state.processClickedMarker(button(state, "Overdrive"), game);
+        click(state, "Overdrive");
         assertSame(Action.getActionByCode("extract"), mine().currentAction);
         assertEquals(130, Base.base.minerals.value);
         assertEquals(80, Base.base.energy.value);
@@ -104,19 +137,19 @@ public class DalmelixTest {
 
     @Test
     public void aNonInstantActionClickedWithNoFacilityFocusedIsIgnored() {
-        state.processClickedMarker(tile(state, 13, 7), game);
-        TextMarker extract = button(state, "Extract minerals");
-        state.processClickedMarker(Minion.minions.get(0), game);
-        state.processClickedMarker(extract, game);
+        click(state, tile(13, 7));
+        click(state, Minion.minions.get(0));
+        click(state, "Extract minerals");
         assertNull(mine().currentAction);
     }
 
     @Test
     public void digModeMarksRockAndAMinionWalksThereAndDigs() {
-        state.processClickedMarker(button(state, "Dig"), game);
+        click(state, tool("Dig"));
         assertTrue(state.diggingMode);
-        Tile rock = tile(state, 5, 7);
-        state.processClickedMarker(rock, game);
+        assertTrue(tool("Dig").isFocused);
+        Tile rock = tile(5, 7);
+        click(state, rock);
         assertTrue(rock.hasEffectByCode("marked"));
         Task task = (Task) Task.tasks.get(0);
         Minion m = (Minion) task.assignedMinion;
@@ -130,17 +163,17 @@ public class DalmelixTest {
 
     @Test
     public void aFacilityIsBuiltOnlyOnItsGroundAndCostsMinerals() {
-        state.processClickedMarker(button(state, "Mine"), game);
+        click(state, tool("Mine"));
         Facility placed = state.placementFacility;
         placed.mapCoords.x = 10;
         placed.mapCoords.y = 2;
-        state.processClickedMarker(tile(state, 10, 2), game);
-        assertTrue(tile(state, 10, 2).landmarks.isEmpty());
+        click(state, tile(10, 2));
+        assertTrue(tile(10, 2).landmarks.isEmpty());
 
-        Tile floor = tile(state, 14, 9);
+        Tile floor = tile(14, 9);
         placed.mapCoords.x = 14;
         placed.mapCoords.y = 9;
-        state.processClickedMarker(floor, game);
+        click(state, floor);
         assertSame(placed, floor.landmarks.get(0));
         assertTrue(state.map.landmarks.contains(placed));
         assertSame(Terrain.terrains.get(Binding.readBinding(1, "space_shadow")), floor.terrain);
@@ -149,13 +182,16 @@ public class DalmelixTest {
     }
 
     @Test
-    public void theTutorialStartsOnEntryAndTurnsAPageOnATileClick() throws Exception {
+    public void theTutorialStartsOnEntryTurnsAPageOnATileClickAndKeepsItOnReentry() throws Exception {
         state.enter(gc, game);
-        String firstPage = state.storyAgent.textBox.elements.get(0).textCapsule.text;
+        String firstPage = page();
         assertTrue(firstPage.contains("Welcome"));
         state.clickedAnywhere = true;
-        state.processClickedMarker(tile(state, 20, 15), game);
-        assertNotEquals(firstPage, state.storyAgent.textBox.elements.get(0).textCapsule.text);
+        click(state, tile(20, 15));
+        String secondPage = page();
+        assertNotEquals(firstPage, secondPage);
+        state.enter(gc, game);
+        assertEquals(secondPage, page());
     }
 
     @Test
