@@ -1,18 +1,11 @@
 package fenviren.preui.objects;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.newdawn.slick.Color;
 import org.newdawn.slick.Font;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Image;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.opengl.ImageData;
-
-import fenviren.bindedobjects.Binding;
-import fenviren.bindedobjects.Fonts;
-import fenviren.bindedobjects.Images;
 
 /**
  * Slick stand-ins that need no display: a 1024x768 container with a real Input, images with a
@@ -74,23 +67,4 @@ public class Headless {
         @Override public void drawString(float x, float y, String text, Color col) { }
         @Override public void drawString(float x, float y, String text, Color col, int start, int end) { }
     };
-
-    /** The engine's default fonts and UI images as stand-ins */
-    public static void defaultFontsAndImages() {
-        Fonts.defaultFont = Fonts.Droid_Sans_16_No_Outline = Fonts.Droid_Sans_20_Outline = font;
-        Fonts.Droid_Sans_24_Outline = Fonts.Djvu_16_Bold_Outline = font;
-        Images.Button1_Blue = Images.Button1_Black = image(200, 45);
-        Images.Menu1_Sandy_400_300 = image(400, 300);
-    }
-
-    /** Every font of data/init/fonts.dat into the catalogue, each as the stand-in font */
-    public static void fontCatalogue() throws Exception {
-        for (String row : Files.readAllLines(Paths.get("data/init/fonts.dat")))
-            if (row.startsWith("font ")) {
-                Fonts f = new Fonts();
-                f.ID = Binding.getBinding(Binding.fontBinding, row.split(" ")[1]);
-                f.font = font;
-                Fonts.fonts.add(f);
-            }
-    }
 }
