@@ -24,15 +24,11 @@ public class LormeviaIntroState extends StoryState {
 	}
 
 	@Override
-	public void enter(GameContainer container, StateBasedGame game) throws SlickException {
-		StoryPoint.queueStory(Lormevia.lormevia.story);
-		super.enter(container, game);
-	}
-
-	@Override
 	public void processPhase() {
-		if (!started) super.processPhase();
+		if (started) return;
 		started = true;
+		StoryPoint.queueStory(Lormevia.lormevia.story);
+		super.processPhase();
 	}
 
 	@Override
