@@ -144,7 +144,7 @@ public class DalmelixTest {
     }
 
     @Test
-    public void digModeMarksRockAndAMinionWalksThereAndDigs() {
+    public void digModeMarksRockAndAMinionDigsItOutToFloorAndIsFreed() {
         click(state, tool("Dig"));
         assertTrue(state.diggingMode);
         assertTrue(tool("Dig").isFocused);
@@ -155,10 +155,12 @@ public class DalmelixTest {
         Minion m = (Minion) task.assignedMinion;
         assertTrue(task.movementCoords.returnDistance(task.targetCoords) <= 1);
 
-        for (int i = 0; i < 100; i++)
+        for (int i = 0; i < 1000 && Task.tasks.contains(task); i++)
             state.AIProcessor.process();
         assertTrue(task.targetCoords.returnDistance(m.mapCoords) <= 1);
-        assertTrue(task.progressPoints.value > 0);
+        assertSame(Terrain.terrains.get(Binding.readBinding(1, "space")), rock.terrain);
+        assertFalse(rock.hasEffectByCode("marked"));
+        assertNull(m.assignedTask);
     }
 
     @Test

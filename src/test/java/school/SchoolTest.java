@@ -46,11 +46,11 @@ public class SchoolTest {
         assertTrue(names.contains(girl.LName));
         assertEquals(Skill.skills.size(), Student.student.motivation.motivations.size());
 
-        int[] levels = {2, 9, 4};
-        for (int i = 0; i < levels.length; i++) girl.interests.get(i).level = levels[i];
-        Student.student.reEvaluate();
-        assertSame(Skill.skills.get(1), Student.student.motivation.currentPriority.motivationObject.domain);
-        assertEquals(9, Student.student.motivation.currentPriority.importance);
+        int most = 0;
+        for (int i = 1; i < girl.interests.size(); i++)
+            if (girl.interests.get(i).level > girl.interests.get(most).level) most = i;
+        assertSame(Skill.skills.get(most), Student.student.motivation.currentPriority.motivationObject.domain);
+        assertEquals(girl.interests.get(most).level, Student.student.motivation.currentPriority.importance);
     }
 
     @Test

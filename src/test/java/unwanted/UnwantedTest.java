@@ -90,7 +90,8 @@ public class UnwantedTest {
         placed.mapCoords.y = 10;
         state.processClickedMarker(tile(12, 10), game);
         assertNull(state.placementFacility);
-        assertTrue(state.drawStorage.contains(placed));
+        assertSame(placed, tile(12, 10).landmarks.get(0));
+        assertTrue(state.map.landmarks.contains(placed));
     }
 
     @Test

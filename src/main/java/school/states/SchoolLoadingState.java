@@ -40,6 +40,7 @@ public class SchoolLoadingState extends GenericLoadingState {
 
 	    Student.student = new Student();
 	    Student.student.generateRandom();
+	    Student.student.reEvaluate();
 	    
 	    //Init other states
 	    for (int x=1; x < game.getStateCount()-1; x++) {

@@ -164,7 +164,7 @@ public class UnwantedTiledMapState extends GenericTiledMapState{
 	@Override
 	public void processClickedTile(Tile clickedTile) {
 		if (placementFacility != null) {
-			this.placeMarker(placementFacility); 
+			map.placeLandmark(placementFacility);
 			placementFacility = null; 
 			Log.info("Got placed!");
 			this.deselectMarker();
