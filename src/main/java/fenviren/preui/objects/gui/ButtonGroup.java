@@ -269,10 +269,13 @@ public class ButtonGroup extends Menu {
 		Image oldHButton = hoveredButtonImage;
 		buttonImage = setImage;
 		hoveredButtonImage = hoverImage;
-		addOption("");
+		TextMarker result = addOption("");
+		result.setImage(setImage);
+		result.setHoveredImage(hoverImage);
+		result.focusedImageLink = hoverImage;
 		buttonImage = oldButton;
 		hoveredButtonImage = oldHButton;
-		return elements.get(elements.size()-1);
+		return result;
 	}
 	
 	public TextMarker addNodeButton(int setX, int setY, String setText, Node setNode, int setID, ButtonGroup setToggleGroup)
@@ -480,8 +483,7 @@ public class ButtonGroup extends Menu {
 	
 	public TextMarker addOption(int setX, int setY, String setText)
 	{
-		addOption(setX, setY, setText,-1);
-		return elements.get(elements.size()-1);
+		return addOption(setX, setY, setText,-1);
 	}
 
 	public TextMarker addOption(String setText)
@@ -493,7 +495,7 @@ public class ButtonGroup extends Menu {
 	{
 		TextMarker tm = addOption(setX, setY, setText,-1);
 		tm.acts.addStateTransition(setStateID);
-		return elements.get(elements.size()-1);
+		return tm;
 	}
 	
 	public TextMarker addOption(String setText, ClickProcessor setPayload)

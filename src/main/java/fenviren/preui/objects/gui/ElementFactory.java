@@ -84,12 +84,12 @@ public class ElementFactory {
 		}
 		if (byTypeCode == Tex.TextBoxType)
 		{
-			result = new TextBox(setX,setY,null," ",setFont.font);
+			result = new TextBox(setX,setY,null," ",setFont != null ? setFont.font : Fonts.defaultFont);
 		}
 
 		if (byTypeCode == Tex.ButtonGroupType)
 		{
-			result = new ButtonGroup (setX, setY, setFont.font, null);
+			result = new ButtonGroup (setX, setY, setFont != null ? setFont.font : Fonts.defaultFont, null);
 			if (setImage != -1)
 			{
 				result.setImage(Images.getImageByID(setImage));
@@ -98,7 +98,7 @@ public class ElementFactory {
 
 		if (byTypeCode == Tex.InfoGroupType)
 		{
-			result = new InfoGroup (setX, setY, setFont.font, null);
+			result = new InfoGroup (setX, setY, setFont != null ? setFont.font : Fonts.defaultFont, null);
 			if (setImage != -1)
 			{
 				result.setImage(Images.getImageByID(setImage));

@@ -117,7 +117,7 @@ public class Marker extends Node
     public void decreaseCompositionPriority(ArrayList<Marker> inList)
     {
         int compositionPosition=inList.indexOf(this);
-        if (compositionPosition>1) compositionPosition--;
+        if (compositionPosition>0) compositionPosition--;
 		inList.remove(this);
         if (compositionPosition==-1) compositionPosition=0;
         inList.add(compositionPosition, this);

@@ -17,8 +17,8 @@ public class TextBox extends TextMarker implements TextOutput{
         super(null, null, setx, sety, 0);
         textCapsule.text = setText;
         textCapsule.font = setFont;
-        imageWidth = setx+xsize;
-        imageHeight = sety+ysize;
+        imageWidth = xsize;
+        imageHeight = ysize;
         textCapsule.textHAlign = HorizontalAlign.left;
         textCapsule.textVAlign = VerticalAlign.top;
         textCapsule.colour = colour;
@@ -81,9 +81,9 @@ public class TextBox extends TextMarker implements TextOutput{
     public void setOffset(int XOffset, int YOffset){
         TextStartXOffset = XOffset;
         TextStartYOffset = YOffset;
-        textCapsule.x += TextStartXOffset;
-        textCapsule.y += TextStartYOffset; 
-        textCapsule.maxWidth = getImage().getWidth()-TextStartXOffset;
+        textCapsule.x = screenCoords.getIntX() + TextStartXOffset;
+        textCapsule.y = screenCoords.getIntY() + TextStartYOffset; 
+        textCapsule.maxWidth = imageWidth-TextStartXOffset;
     }
     
     public boolean isClickable() {

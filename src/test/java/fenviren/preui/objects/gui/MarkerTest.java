@@ -20,4 +20,14 @@ public class MarkerTest {
         timer.maximizeCompositionPriority(alone);
         assertEquals(Arrays.asList(timer), alone);
     }
+
+    @Test
+    public void decreaseCompositionPriorityMovesTheMarkerOneEarlier() {
+        Marker map = new Marker(0, 0), button = new Marker(0, 0), panel = new Marker(0, 0);
+        ArrayList<Marker> hoverStorage = new ArrayList<Marker>(Arrays.asList(map, button, panel));
+        button.decreaseCompositionPriority(hoverStorage);
+        assertEquals(Arrays.asList(button, map, panel), hoverStorage);
+        button.decreaseCompositionPriority(hoverStorage);
+        assertEquals(Arrays.asList(button, map, panel), hoverStorage);
+    }
 }
