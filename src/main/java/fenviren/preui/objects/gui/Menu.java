@@ -71,6 +71,7 @@ public class Menu extends Marker implements TextOutput{
     }
     
     public void scrollDown(){
+        hideUnseenButtons();
         currentPosition += scrollSize;
         if(currentPosition >= activeMarkerCount-1){
             currentPosition = activeMarkerCount - 1;

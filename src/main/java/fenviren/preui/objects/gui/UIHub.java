@@ -77,7 +77,7 @@ public class UIHub {
     public Coords getWaypoint(String byCode) { 
         TextMarker result = (TextMarker)Detonator.INSTANCE.interfaceElements.get(byCode);
         if (result == null) Log.error("No element "+byCode);
-        return new Coords(result.screenCoords.getIntX(), result.screenCoords.getIntY());
+        return result == null ? null : new Coords(result.screenCoords.getIntX(), result.screenCoords.getIntY());
     }
     
     public AnimationMarker getAnimationMarker(String byCode) { 
