@@ -1,5 +1,10 @@
 package circus;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.newdawn.slick.util.DefaultLogSystem;
+
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.preui.objects.Headless;
@@ -13,11 +18,21 @@ public class CircusGame {
 
     public static Headless.Container gc;
     public static Circus game;
+    /** What the loading wrote to the log */
+    public static String loadLog;
 
     public static void load() throws Exception {
         NoGL.install();
         NoGL.offscreenGraphics(); // the map screen's layers draw into offscreen images
         game = new Circus();
-        gc = Games.load(game, Circus.height, LoadingState::new);
+        PrintStream out = DefaultLogSystem.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        DefaultLogSystem.out = new PrintStream(log, true);
+        try {
+            gc = Games.load(game, Circus.height, LoadingState::new);
+        } finally {
+            DefaultLogSystem.out = out;
+        }
+        loadLog = log.toString();
     }
 }

@@ -1,5 +1,10 @@
 package fenlevio;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.newdawn.slick.util.DefaultLogSystem;
+
 import fenlevio.states.LoadingState;
 import fenviren.Games;
 import fenviren.NoGL;
@@ -16,6 +21,8 @@ public class FenlevioGame {
     public static Headless.Container gc;
     public static Golem game;
     public static LoadingState loading;
+    /** What the module's loading wrote to the log */
+    public static String loadLog;
 
     public static void start() throws Exception {
         NoGL.install();
@@ -29,7 +36,15 @@ public class FenlevioGame {
 
     public static void load() throws Exception {
         start();
-        Games.mouseClick(loading, Games.option(loading.moduleList, "Transient"));
+        PrintStream out = DefaultLogSystem.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        DefaultLogSystem.out = new PrintStream(log, true);
+        try {
+            Games.mouseClick(loading, Games.option(loading.moduleList, "Transient"));
+        } finally {
+            DefaultLogSystem.out = out;
+        }
+        loadLog = log.toString();
     }
 
     public static SlickStateTemplate state(int id) {

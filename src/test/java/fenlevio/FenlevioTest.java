@@ -1,6 +1,7 @@
 package fenlevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,10 @@ public class FenlevioTest {
         assertEquals("Transient", Detonator.INSTANCE.currentModule.name());
         assertNotNull(Maps.currentMap);
         assertTrue(FenlevioGame.state(1) instanceof MainMenuState);
+        // the states are initialised up to the map editor (ID 11), and the loading state not again
+        assertTrue(FenlevioGame.loadLog.contains("now init: 10"));
+        assertTrue(FenlevioGame.loadLog.contains("now init: 11"));
+        assertFalse(FenlevioGame.loadLog.contains("first init!"));
     }
 
     @Test

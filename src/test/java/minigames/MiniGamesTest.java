@@ -27,6 +27,7 @@ public class MiniGamesTest {
 
     static MiniGames game;
     static TiledMapState state;
+    static Map loadedMap;
 
     @BeforeClass
     public static void load() throws Exception {
@@ -34,6 +35,7 @@ public class MiniGamesTest {
         game = new MiniGames();
         Games.load(game, 768, LoadingState::new);
         state = (TiledMapState) game.getState(6);
+        loadedMap = Maps.currentMap;
     }
 
     @Before
@@ -104,6 +106,11 @@ public class MiniGamesTest {
         Unit npc = Maps.currentMap.tile[6][3].units.get(0);
         assertTrue(npc.AIBrain instanceof WoeAIBrain);
         assertEquals(units + 1, Maps.currentMap.units.size());
+    }
+
+    @Test
+    public void loadingInitialisesTheMapScreenOnTheLoadedMap() {
+        assertSame(loadedMap, state.mapLink);
     }
 
     @Test

@@ -1,5 +1,10 @@
 package submarine;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.newdawn.slick.util.DefaultLogSystem;
+
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.preui.objects.Headless;
@@ -13,10 +18,20 @@ public class SubmarineGame {
 
     public static Headless.Container gc;
     public static Submarine game;
+    /** What the loading wrote to the log */
+    public static String loadLog;
 
     public static void load() throws Exception {
         NoGL.install();
         game = new Submarine();
-        gc = Games.load(game, 768, LoadingState::new);
+        PrintStream out = DefaultLogSystem.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        DefaultLogSystem.out = new PrintStream(log, true);
+        try {
+            gc = Games.load(game, 768, LoadingState::new);
+        } finally {
+            DefaultLogSystem.out = out;
+        }
+        loadLog = log.toString();
     }
 }

@@ -39,6 +39,11 @@ public class SubmarineMenuTest {
     }
 
     @Test
+    public void loadingDoesNotInitialiseItselfAgain() {
+        assertFalse(SubmarineGame.loadLog.contains("first init!"));
+    }
+
+    @Test
     public void menuStartsTheIntroThenTheMapAndLeadsToEveryScreen() throws Exception {
         SlickStateTemplate menu = SubmarineGame.game.getState(1);
         menu.enter(SubmarineGame.gc, SubmarineGame.game);

@@ -41,10 +41,14 @@ public class LoadingState extends GenericLoadingState {
         sbg.addState(new StoryState(gc, 3));
         sbg.addState(new QuitState(gc, 4));
         Maps.loadCatalogueMap("map1");
-        for (int x=1; x<(sbg.getStateCount()-1); x++)
+        // by state ID; n counts this loading state and each state initialised
+        for (int x=1, n=1; n<sbg.getStateCount(); x++)
             {
                 org.newdawn.slick.state.GameState temp = sbg.getState(x);
-                temp.init(gc, sbg);
+                if (temp != null && temp != this) {
+                    n++;
+                    temp.init(gc, sbg);
+                }
             }
         sbg.enterState(1, new org.newdawn.slick.state.transition.FadeInTransition(), new org.newdawn.slick.state.transition.EmptyTransition());
         Log.info("State count: "+Integer.toString(sbg.getStateCount())+" current state: "+sbg.getCurrentState().toString());

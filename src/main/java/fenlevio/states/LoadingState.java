@@ -129,15 +129,16 @@ public class LoadingState extends SlickStateTemplate {
         // the state codes the stories switch to with "state map" and "state mapeditor"
         Binding.bindingCodes[19].put("map", 6);
         Binding.bindingCodes[19].put("mapeditor", Golem.MapEditorStateID);
-        // getState looks states up by ID, so this loop visits IDs 1 through the state count minus
-        // 2. With eight states registered (2 plus the seven from addStates), that covers IDs 1 to
-        // 6. IDs with no state return null and are skipped, and a failed init is logged while the
-        // loop continues.
-        for (int x = 1; x < game.getStateCount() - 1; x++) {
+        // getState looks states up by ID, which are not contiguous: n counts this loading state and
+        // each state initialised, so every other registered state (IDs 1 to 11 here) is
+        // initialised once. IDs with no state return null and are skipped, and a failed init is
+        // logged while the loop continues.
+        for (int x = 1, n = 1; n < game.getStateCount(); x++) {
             GameState s = game.getState(x);
             try {
                 Log.info("now init: " + x);
-                if (s != null) {
+                if (s != null && s != this) {
+                    n++;
                     s.init(gameContainer, game);
                 }
             } catch (SlickException ex) {

@@ -37,9 +37,13 @@ public class LoadingState extends GenericLoadingState {
 		if (Maps.mapCatalogue.size() == 1) Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
 		TiledMapState.player = new Player();
 		
-		for (int x = 1; x < game.getStateCount() - 1; x++) {
+		// by state ID; n counts this loading state and each state initialised
+		for (int x = 1, n = 1; n < game.getStateCount(); x++) {
 			GameState gameState = game.getState(x);
-			gameState.init(gameContainer, game);
+			if (gameState != null && gameState != this) {
+				n++;
+				gameState.init(gameContainer, game);
+			}
 		}
 		game.enterState(1, new FadeInTransition(), new EmptyTransition());
 		Log.info("State count: " + Integer.toString(game.getStateCount()) + " current state: "

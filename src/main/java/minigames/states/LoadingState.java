@@ -58,11 +58,14 @@ public class LoadingState extends GenericLoadingState {
 		Detonator.INSTANCE.creatureFactory.produceUnit("pc", 2, 2,
 				Maps.currentMap);
 
-		// getState looks states up by ID, not by position; with six registered states this loop
-		// initializes IDs 1 through 4.
-		for (int x = 1; x < game.getStateCount() - 1; x++) {
+		// getState looks states up by ID, not by position: n counts this loading state and each
+		// state initialized, so every other registered state is initialized once.
+		for (int x = 1, n = 1; n < game.getStateCount(); x++) {
 			GameState s = game.getState(x);
-			s.init(gameContainer, game);
+			if (s != null && s != this) {
+				n++;
+				s.init(gameContainer, game);
+			}
 		}
 		game.enterState(1, new FadeInTransition(),
 				new EmptyTransition());

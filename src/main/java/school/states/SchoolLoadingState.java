@@ -42,10 +42,13 @@ public class SchoolLoadingState extends GenericLoadingState {
 	    Student.student.generateRandom();
 	    Student.student.reEvaluate();
 	    
-	    //Init other states
-	    for (int x=1; x < game.getStateCount()-1; x++) {
+	    //Init other states, by ID; n counts this loading state and each state initialised
+	    for (int x=1, n=1; n < game.getStateCount(); x++) {
 	        GameState s = game.getState(x);
-	        s.init(gameContainer, game);
+	        if (s != null && s != this) {
+	            n++;
+	            s.init(gameContainer, game);
+	        }
 	    }
 	    
 		// go to the main menu state

@@ -71,10 +71,14 @@ public class LoadingState extends GenericLoadingState {
         Maps.currentMap.recountOnScreenTiles();
         
         //EXTENSION Need some cleaner way of doing this.
-        for (int x = 1; x < Game.getStateCount() - 1; x++) {
+        // by state ID; n counts this loading state and each state initialised
+        for (int x = 1, n = 1; n < Game.getStateCount(); x++) {
             GameState nextState;
             nextState = Game.getState(x);
-            nextState.init(gc, Game);
+            if (nextState != null && nextState != this) {
+                n++;
+                nextState.init(gc, Game);
+            }
         }
     Game.enterState(1, new FadeInTransition(), new EmptyTransition());
            

@@ -78,6 +78,11 @@ public class CircusTest {
     }
 
     @Test
+    public void loadingDoesNotInitialiseItselfAgain() {
+        assertFalse(CircusGame.loadLog.contains("first init!"));
+    }
+
+    @Test
     public void theMapRunsPhase1() throws Exception {
         TiledMapState.funBar.nowValue.value = 0;
         map.enter(CircusGame.gc, CircusGame.game);

@@ -62,6 +62,7 @@ public class IslandTest {
         assertTrue(Maps.currentMap.units.contains(human));
         Tile tile = Maps.currentMap.tile[4][4];
         assertEquals(tile.screenCoords.getIntX() + ":" + tile.screenCoords.getIntY(), loadedScreenCoords);
+        assertSame(Maps.currentMap, map.mapLink); // the loading initialised the map screen
     }
 
     @Test
