@@ -46,7 +46,7 @@ public class NPCChar extends Unit
    public static NPCChar createNew(int onSide, int ofID, int setX, int setY, GenericMap setMap)
    {
       npc = new NPCChar(ofID, setX, setY, setMap);
-      npc.setupNew(onSide, ofID, setX, setY, setMap);
+      npc.setupNew(npc, onSide, ofID, setX, setY, setMap);
       
       return npc;
    }

@@ -105,6 +105,7 @@ public class MiniGamesTest {
         click(state, Maps.currentMap.tile[6][3]);
         Unit npc = Maps.currentMap.tile[6][3].units.get(0);
         assertTrue(npc.AIBrain instanceof WoeAIBrain);
+        assertSame(TiledMapState.player, npc.target);
         assertEquals(units + 1, Maps.currentMap.units.size());
     }
 
