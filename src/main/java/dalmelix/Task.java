@@ -10,6 +10,7 @@ import fenviren.preui.objects.general.Coords;
 
 public class Task extends GenericTask {
  public static ArrayList<GenericTask> tasks = new ArrayList<GenericTask>();
+ public static int lastID = 0;
  public ArrayList<GenericTask> killList = new ArrayList<GenericTask>();
  public enum TaskType {
   tunnel
@@ -36,7 +37,7 @@ public class Task extends GenericTask {
  public Task(Coords setCoords, TaskType setType, Tile setTile) {
   targetCoords.x = setCoords.x;
   targetCoords.y = setCoords.y;
-  ID = tasks.size() + 1;
+  ID = ++lastID;
   onTile = setTile;
   ofType = setType;
  }

@@ -175,6 +175,12 @@ public class DalmelixTest {
         Tile floor = tile(14, 9);
         placed.mapCoords.x = 14;
         placed.mapCoords.y = 9;
+        Base.base.minerals.value = 40; // it can't be paid yet: nothing is built, the choice stays
+        click(state, floor);
+        assertTrue(floor.landmarks.isEmpty());
+        assertSame(placed, state.placementFacility);
+
+        Base.base.minerals.value = 100;
         click(state, floor);
         assertSame(placed, floor.landmarks.get(0));
         assertTrue(state.map.landmarks.contains(placed));

@@ -312,9 +312,12 @@ public class DalmelixTiledMapState extends GenericTiledMapState{
 				{
 					placeLandmark(placementFacility);
 					
-					placementFacility = null;
+					if (map.landmarks.contains(placementFacility))
+					{
+						placementFacility = null;
 					
-					deselectMarker();
+						deselectMarker();
+					}
 				}
 			}
 
