@@ -166,9 +166,9 @@ public class InteractionState extends SlickStateTemplate
 	{
 		super.enter(container,game);
 		Detonator.INSTANCE.resetValues();
-		reloadOptions();
 		Detonator.INSTANCE.getBindedLocalValue(communicationStageID).value = firstStageID;
 		bindGirlInfo();
+		reloadOptions();
 		fillGirlInfo();
 		Log.info("Info reloaded");
 

@@ -10,7 +10,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,16 +27,21 @@ import party.Party;
 
 import fenviren.Games;
 import fenviren.NoGL;
+import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Perk;
+import fenviren.bindedobjects.Req;
 import fenviren.bindedobjects.Stat;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.bindedobjects.Maps;
 import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.PlusMinus;
 import fenviren.preui.objects.gui.TextMarker;
 import fenviren.preui.objects.states.SlickStateTemplate;
+import fenviren.tex.ReqList;
+import fenviren.tex.StringAnalyst;
 
 public class PartyTest {
 
@@ -58,6 +66,15 @@ public class PartyTest {
             if (m instanceof TextMarker && text.equals(((TextMarker) m).textCapsule.text)) return (TextMarker) m;
         }
         return null;
+    }
+
+    /** the options a player sees: the group's drawn buttons */
+    static String shown(ButtonGroup group) {
+        List<String> names = new ArrayList<>();
+        for (TextMarker m : group.elements)
+            if (m.isDrawn)
+                names.add(m.textCapsule.text.trim());
+        return names.toString();
     }
 
     static int nextStateID() throws Exception {
@@ -165,5 +182,29 @@ public class PartyTest {
         assertEquals(2, girl.trust.value);
 
         assertEquals(Party.ClubStateID, click(talk, talk.PassiveButtons.elements.get(0)));
+    }
+
+    @Test
+    public void theTalkOpensWithTheOptionsThatTheApproachedGirlsValuesAllow() throws Exception {
+        Action smile = Action.getActionByCode("smile");
+        StringAnalyst reader = new StringAnalyst(); // a data row: smiling needs her opinion at 2
+        reader.openFile(new StringReader("value opinion >= 2"));
+        reader.readRow();
+        ReqList.lastReqList = smile.reqs;
+        Req.analyzeStringForReqs(reader.fullStr, reader);
+        try {
+            InteractionState talk = (InteractionState) state(Party.InteractionStateID);
+            SlickStateTemplate template = talk;
+            InteractionState.activeGirl = Girl.newGirl();
+            talk.enter(gc, party);
+            assertEquals("[]", shown(template.actionButtons));
+
+            InteractionState.activeGirl = Girl.newGirl();
+            InteractionState.activeGirl.opinion.value = 2;
+            talk.enter(gc, party);
+            assertEquals("[Smile at her]", shown(template.actionButtons));
+        } finally {
+            smile.reqs.remove(smile.reqs.size() - 1);
+        }
     }
 }
