@@ -12,6 +12,7 @@ public class Population {
     }
 
     public final void addPresetBreeds() {
+        groupCodes.clear();
         groupCodes.add("A");
         groupCodes.add("B");
         groupCodes.add("C");

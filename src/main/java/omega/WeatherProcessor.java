@@ -64,6 +64,7 @@ public class WeatherProcessor implements ClickProcessor {
         if (events.get(0).clicksToHappen.value <= 0) {
             events.get(0).process();
             events.remove(0);
+            events.add(new WeatherEvent());
         }
 
     }

@@ -25,6 +25,7 @@ import fenviren.preui.objects.gui.TextMarker;
 import omega.states.OmegaEcosystemState;
 import omega.states.OmegaGeneticWorkshopState;
 import omega.states.OmegaTiledMapState;
+import omega.ui.WeatherPanel;
 
 //The simulation and its endings, the ecosystem screen and the genetic workshop, on the shipped data
 public class OmegaEcosystemTest {
@@ -95,6 +96,19 @@ public class OmegaEcosystemTest {
         map.AIProcessor.checkIfItAllEnds();
         assertEquals("ending", Omega.instance.story);
         fungi.evolutionPoints.value = 0;
+    }
+
+    @Test
+    public void theWeatherGoesOnAfterItsFirstFiveHundredEventsHaveHappened() {
+        WeatherProcessor weather = OmegaAIProcessor.weather;
+        int climate = Base.climate.value;
+        int events = weather.events.size();
+        for (WeatherProcessor.WeatherEvent e : weather.events) e.clicksToHappen.value = 1;
+        weather.fullProcess(); // what Accelerate cycle does: 500 ticks
+        tick(1);
+        assertEquals(events, weather.events.size());
+        assertTrue(WeatherPanel.getForecast().contains(" cycles till next climate change:"));
+        Base.climate.value = climate;
     }
 
     @Test
