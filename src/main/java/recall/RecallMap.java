@@ -61,6 +61,8 @@ public class RecallMap extends LOSMap
     public RecallMap(String ref) throws LoadException {
         super(ref);
         init();
+        if(player == null)
+            throw new LoadException("could not load "+dungeonFile);
     }
 
     @Override
@@ -169,7 +171,7 @@ public class RecallMap extends LOSMap
         return null;
     }
 
-    public void collectWaypoints()
+    public void collectWaypoints() throws SlickException
     {
         for (int y=0; y < map.getHeight(); y++)
             for (int x=0; x < map.getWidth(); x++)
@@ -183,6 +185,7 @@ public class RecallMap extends LOSMap
                             g.ID = getWaypointGuardByCoords(x, y);
                         } catch (SlickException ex) {
                             Logger.getLogger(RecallMap.class.getName()).log(Level.SEVERE, null, ex);
+                            throw ex;
                         }
                         guards.add(g);
                     }

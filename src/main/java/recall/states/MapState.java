@@ -75,6 +75,8 @@ public class MapState extends SlickStateTemplate
                 map.player.moveDelta(0, 1);
             else if(key == Input.KEY_D || key == Input.KEY_RIGHT)
                 map.player.moveDelta(1, 0);
+            else if(key != Input.KEY_SPACE)
+                return;
             map.moveGuards();
         }
     }
