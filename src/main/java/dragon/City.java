@@ -71,9 +71,9 @@ public class City extends DragonLandmark {
 		Detonator.INSTANCE.setBindedString ("dragon_name", dragon_name);
 		Detonator.INSTANCE.setBindedString ("tribute", tribute_type);
 
-		Detonator.INSTANCE.setBindedValue("reserve", faith_reserved);
-		Detonator.INSTANCE.setBindedValue("reserve", loyalty_reserved);
-		Detonator.INSTANCE.setBindedValue("reserve", military_reserved);
+		Detonator.INSTANCE.setBindedValue("faithreserve", faith_reserved);
+		Detonator.INSTANCE.setBindedValue("loyaltyreserve", loyalty_reserved);
+		Detonator.INSTANCE.setBindedValue("militaryreserve", military_reserved);
 
 
 		Detonator.INSTANCE.setBindedValue("goldcost", goldCost);
