@@ -116,12 +116,14 @@ public class Action extends BindedValue {
 
                             reader.openFile (fromFile);
 
-                            while (reader.eof == false) {
-                                reader.readRow ();
-                                analyzeStringForActions(reader);
+                            try {
+                                while (reader.eof == false) {
+                                    reader.readRow ();
+                                    analyzeStringForActions(reader);
+                                }
+                            } finally {
+                                reader.closeFile();
                             }
-
-                            reader.closeFile();
                     }
                 }
 
@@ -134,7 +136,8 @@ public class Action extends BindedValue {
                 }
                 
                 public static Action getActionByCode (String byCode) {
-                	return actions.get(Binding.readBinding(21, byCode.toLowerCase()));
+                	int byID = Binding.readBinding(21, byCode.toLowerCase());
+                	return (byID != -1) ? actions.get(byID) : null;
                 }
 
                 public static void analyzeStringForActions(String getString, StringAnalyst analyst) {

@@ -141,7 +141,7 @@ public class Binding {
     }
 
     public static String getBindCode(int bindType, int bindID) {
-        Log.info((String) bindingCodes[bindType].keys()[0]);
+        if (!bindingCodes[bindType].isEmpty()) Log.info((String) bindingCodes[bindType].keys()[0]);
         for (Object key : bindingCodes[bindType].keys()) {
             if (bindingCodes[bindType].get(key) == bindID) return (String) key;
         }

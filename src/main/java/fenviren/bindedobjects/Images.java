@@ -104,7 +104,7 @@ public class Images extends LesserBindedValue {
             lastImage = imageList.get(imageList.size() - 1);
             lastImage.ID = analyst.getBinding(Binding.imageBinding);
 
-            lastImage.image = tileSet.getSubImage(tileSizeX * tileSetCounter, tileSizeX * (tileSetCounter + 1), tileSizeX, tileSizeY);
+            lastImage.image = tileSet.getSubImage(tileSizeX * tileSetCounter, 0, tileSizeX, tileSizeY);
 
 
             tileSetCounter++;

@@ -158,7 +158,7 @@ public class Maps
 
     public static void loadMap(String fromFile)
     {
-        if (currentMap != null)
+        if ((currentMap != null) && (Detonator.INSTANCE.currentGame.getTiledMapState() != null))
         {
             Detonator.INSTANCE.currentGame.getTiledMapState().removeMarker(currentMap);
             Detonator.INSTANCE.currentGame.getTiledMapState().removeMapTiles(currentMap);

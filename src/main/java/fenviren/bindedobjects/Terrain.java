@@ -49,15 +49,18 @@ public class Terrain extends LesserBindedValue {
         if (StringAnalyst.isFileExist("terrain.dat")) {
             StringAnalyst reader = new StringAnalyst();
             reader.openFile("terrain.dat");
-            while (!reader.eof) {
-                reader.readRow();
-                analyzeStringForTerrain(reader);
+            try {
+                while (!reader.eof) {
+                    reader.readRow();
+                    analyzeStringForTerrain(reader);
+                }
+                if ((terrains.size() > 0) && (terrains.get(0).image != null)) {
+                    tileWidth = terrains.get(0).image.getWidth();
+                    tileHeight = terrains.get(0).image.getHeight();
+                }
+            } finally {
+                reader.closeFile();
             }
-            if (terrains.size() > 0) {
-                tileWidth = terrains.get(0).image.getWidth();
-                tileHeight = terrains.get(0).image.getHeight();
-            }
-            reader.closeFile();
         }
     }
 
@@ -157,6 +160,7 @@ public class Terrain extends LesserBindedValue {
         }
         if (nowTerrain.charCode != fromChar) {
             Log.error("unknown terrain " + fromChar);
+            counter = GENERIC_TERRAIN;
         }
         return counter;
     }

@@ -77,21 +77,27 @@ public class Tex {
 	public static void loadText(String fromFile) {
 		StringAnalyst reader = new StringAnalyst();
 		reader.openFile(fromFile);
-		while (!reader.eof) {
-			reader.readRow();
-			analyzeStringForTex(reader);
+		try {
+			while (!reader.eof) {
+				reader.readRow();
+				analyzeStringForTex(reader);
+			}
+		} finally {
+			reader.closeFile();
 		}
-		reader.closeFile();
 	}
 
 	public static void loadGlobalText(String fromFile) {
 		StringAnalyst reader = new StringAnalyst();
 		reader.openGlobalFile(fromFile);
-		while (!reader.eof) {
-			reader.readRow();
-			analyzeStringForTex(reader);
+		try {
+			while (!reader.eof) {
+				reader.readRow();
+				analyzeStringForTex(reader);
+			}
+		} finally {
+			reader.closeFile();
 		}
-		reader.closeFile();
 	}
 
 	public static void analyzeStringForTex(StringAnalyst analyst) {
@@ -136,6 +142,7 @@ public class Tex {
 				BranchList.lastBranchList.addBranch(analyst.getBinding(4));
 			} else {
 				BranchList.lastBranchList = new BranchList();
+				BranchList.lastBranchList.addBranch(analyst.getBinding(4));
 			}
 			withResult = true;
 		}
@@ -186,6 +193,7 @@ public class Tex {
 		if (nowStr.equals("loadlayer")) {
 			String fromFile = analyst.getNextString();
 			loadText("gui/" + fromFile + ".gui");
+			withResult = true;
 		}
 
 		if (nowStr.equals("element")) {

@@ -9,6 +9,8 @@ import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.newdawn.slick.util.Log;
 
@@ -50,7 +52,7 @@ public class StringAnalyst {
                 Log.info("ALIAS time");
                 String newStr=Binding.getAlias(nowStr);
                 Log.info("Will replace: "+nowStr+" with "+newStr);                
-                fullStr=fullStr.replace(nowStr, newStr);
+                fullStr=fullStr.replaceAll("(?iu)" + Pattern.quote(nowStr), Matcher.quoteReplacement(newStr)); //nowStr is lowercased, the row may not be
                 savedLength=fullStr.length();
                 Log.info("New string: "+fullStr);
                 restartAnalysis();
@@ -73,6 +75,7 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            in = new BufferedReader(new StringReader("")); //a missing file reads as an empty one
         }
         eof = false;
         try {
@@ -95,6 +98,7 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            in = new BufferedReader(new StringReader("")); //a missing file reads as an empty one
         }
         eof = false;
         try {
@@ -185,6 +189,7 @@ public class StringAnalyst {
     //------------------------------------------------------------------------------------------------------
     public void loadNewString(String theString) {
         fullStr = theString;
+        savedLength = theString.length();
         counter = 0;
     }
     //------------------------------------------------------------------------------------------------------
@@ -282,7 +287,7 @@ public class StringAnalyst {
             //if we finish on number, return true, but return false if every char is not number
             nowChar = fullStr.charAt(tempCounter);           
             tempCounter++;
-            result=charIsNumber(nowChar);
+            result=(nowChar == ' ') || charIsNumber(nowChar);
         }
         return result;   
     }

@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import fenviren.bindedobjects.Activator;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.AbstractTexProcessor;
@@ -154,6 +155,44 @@ public class StoryTest {
         loadRows("define step 3\nset runs + ::step\nset runs * 2");
         initBranch.processSilently();
         assertEquals(6, Detonator.INSTANCE.getBindedValue("runs").value);
+    }
+
+    @Test
+    public void firstBranchRowBeforeAnyListKeepsItsBranch() {
+        BranchList.lastBranchList = null; //as at the start: no story, action or landmark read yet
+        Detonator.INSTANCE.getBindedValue("coins").value = 0;
+        loadRows("branch first\nset coins + 5");
+        BranchList.lastBranchList.getBranch(Binding.readBinding(4, "first")).processSilently();
+        assertEquals(5, Detonator.INSTANCE.getBindedValue("coins").value);
+    }
+
+    @Test
+    public void numbersAreReadBeforeMoreWordsAndFromRowsGivenAsStrings() {
+        Detonator.INSTANCE.getBindedValue("pay").value = 0;
+        Branch initBranch = new Branch();
+        loadRows("set pay + 5 // five coins");
+        assertTrue(Activator.analyzeStringForActs("set pay * 10", StringAnalyst.analyst));
+        initBranch.processSilently();
+        assertEquals(50, Detonator.INSTANCE.getBindedValue("pay").value);
+    }
+
+    @Test
+    public void missingFilesReadAsEmpty() {
+        Detonator.INSTANCE.getBindedValue("after").value = 0;
+        Branch initBranch = new Branch();
+        Tex.loadGlobalText("data/init/missing.dat");
+        loadRows("loadlayer missing\nset after + 1"); //gui/missing.gui in the game's folder
+        initBranch.processSilently();
+        assertEquals(1, Detonator.INSTANCE.getBindedValue("after").value);
+    }
+
+    @Test(timeout = 10000)
+    public void aliasWrittenInCapitalsIsReplaced() {
+        Detonator.INSTANCE.getBindedValue("steps").value = 0;
+        Branch initBranch = new Branch();
+        loadRows("define Stride 4\nset steps + ::Stride");
+        initBranch.processSilently();
+        assertEquals(4, Detonator.INSTANCE.getBindedValue("steps").value);
     }
 
     @Test
