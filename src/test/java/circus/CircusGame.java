@@ -1,10 +1,5 @@
 package circus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
-import org.newdawn.slick.util.DefaultLogSystem;
-
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.preui.objects.Headless;
@@ -25,14 +20,6 @@ public class CircusGame {
         NoGL.install();
         NoGL.offscreenGraphics(); // the map screen's layers draw into offscreen images
         game = new Circus();
-        PrintStream out = DefaultLogSystem.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        DefaultLogSystem.out = new PrintStream(log, true);
-        try {
-            gc = Games.load(game, Circus.height, LoadingState::new);
-        } finally {
-            DefaultLogSystem.out = out;
-        }
-        loadLog = log.toString();
+        loadLog = Games.log(() -> gc = Games.load(game, Circus.height, LoadingState::new));
     }
 }

@@ -1,10 +1,5 @@
 package fenlevio;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
-import org.newdawn.slick.util.DefaultLogSystem;
-
 import fenlevio.states.LoadingState;
 import fenviren.Games;
 import fenviren.NoGL;
@@ -36,15 +31,7 @@ public class FenlevioGame {
 
     public static void load() throws Exception {
         start();
-        PrintStream out = DefaultLogSystem.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        DefaultLogSystem.out = new PrintStream(log, true);
-        try {
-            Games.mouseClick(loading, Games.option(loading.moduleList, "Transient"));
-        } finally {
-            DefaultLogSystem.out = out;
-        }
-        loadLog = log.toString();
+        loadLog = Games.log(() -> Games.mouseClick(loading, Games.option(loading.moduleList, "Transient")));
     }
 
     public static SlickStateTemplate state(int id) {

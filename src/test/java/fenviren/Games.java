@@ -1,5 +1,7 @@
 package fenviren;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,6 +10,7 @@ import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
+import org.newdawn.slick.util.DefaultLogSystem;
 
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
@@ -27,6 +30,24 @@ public class Games {
     /** A game's loading state constructor, e.g. DragonLoadingState::new */
     public interface Loading {
         GameState make(GameContainer gc, int id) throws Exception;
+    }
+
+    /** A step of a test, e.g. a click */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the step, returning what it wrote to the log */
+    public static String log(Step step) throws Exception {
+        PrintStream out = DefaultLogSystem.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        DefaultLogSystem.out = new PrintStream(log, true);
+        try {
+            step.run();
+        } finally {
+            DefaultLogSystem.out = out;
+        }
+        return log.toString();
     }
 
     /** Makes the game the current one with the global texts; returns a headless container */

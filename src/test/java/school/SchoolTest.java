@@ -7,13 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.newdawn.slick.util.DefaultLogSystem;
 
 import fenviren.Games;
 import fenviren.NoGL;
@@ -54,16 +51,8 @@ public class SchoolTest {
     }
 
     @Test
-    public void nextTurnButtonOfTheOverviewEndsTheTurn() {
+    public void nextTurnButtonOfTheOverviewEndsTheTurn() throws Exception {
         SlickStateTemplate overview = game.getState(School.OverviewStateID);
-        PrintStream out = DefaultLogSystem.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        DefaultLogSystem.out = new PrintStream(log, true);
-        try {
-            click(overview, overview.actionButtons.elements.get(0));
-        } finally {
-            DefaultLogSystem.out = out;
-        }
-        assertTrue(log.toString().contains("End turn"));
+        assertTrue(Games.log(() -> click(overview, overview.actionButtons.elements.get(0))).contains("End turn"));
     }
 }

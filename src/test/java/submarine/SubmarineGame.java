@@ -1,10 +1,5 @@
 package submarine;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
-import org.newdawn.slick.util.DefaultLogSystem;
-
 import fenviren.Games;
 import fenviren.NoGL;
 import fenviren.preui.objects.Headless;
@@ -24,14 +19,6 @@ public class SubmarineGame {
     public static void load() throws Exception {
         NoGL.install();
         game = new Submarine();
-        PrintStream out = DefaultLogSystem.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        DefaultLogSystem.out = new PrintStream(log, true);
-        try {
-            gc = Games.load(game, 768, LoadingState::new);
-        } finally {
-            DefaultLogSystem.out = out;
-        }
-        loadLog = log.toString();
+        loadLog = Games.log(() -> gc = Games.load(game, 768, LoadingState::new));
     }
 }
