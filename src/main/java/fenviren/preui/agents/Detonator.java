@@ -256,10 +256,9 @@ public class Detonator {
             root.put("ScreenSizeY", ScreenSizeY);
 
             JsonFactory factory = mapper.getFactory();
-            JsonGenerator generator = factory.createGenerator(file, JsonEncoding.UTF8);
-
-            mapper.writeTree(generator, root);
-            generator.close();
+            try (JsonGenerator generator = factory.createGenerator(file, JsonEncoding.UTF8)) {
+                  mapper.writeTree(generator, root);
+            }
 
       }
 

@@ -80,6 +80,7 @@ public class Landmark extends MapObject {
 		super(setMap, Landmarks.landmarks.get(Binding.getBinding(31,setTypeCode)).image);
 		ofType = Binding.getBinding(31, setTypeCode);
 		landmark = Landmarks.landmarks.get(ofType);
+		currentAction = landmark.action;
 		mapCoords.x = onX;
 		mapCoords.y = onY;
 		isDrawn = true;
@@ -98,7 +99,7 @@ public class Landmark extends MapObject {
 	
 	
 	
-	public String tags() { return LName.value; }
+	public String tags() { return String.join(" ", tag_collection); }
 	
 	public TString tName() {
 		return LName;

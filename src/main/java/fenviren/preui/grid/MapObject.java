@@ -222,9 +222,9 @@ public abstract class MapObject extends Marker {
 	public boolean isVisiblyCollided(MapObject secondObject) {
 		// Because && binds tighter than ||, three cases are ORed. First, the other object's
 		// top-left corner lies inside our rectangle, edges included. Second, we lie wholly inside
-		// the other. Third, our x-span is within the other's and our top edge is within its
-		// vertical span. For example, us at 0,0 sized 32x32 and the other at 20,20 match the first
-		// case.
+		// the other. Third, our x-span and y-span each overlap the other's, edges included, which
+		// takes in every overlap. For example, us at 0,0 sized 32x32 and the other at 20,20 match
+		// the first case, and us at 20,20 with the other at 0,0 the third.
 		return (	// first object bounds parsed
 				
 				(screenCoords.x <= secondObject.screenCoords.x && imageEndX()
@@ -238,10 +238,10 @@ public abstract class MapObject extends Marker {
 						secondObject.imageEndX() && screenCoords.y >= secondObject.screenCoords.y &&
 						imageEndY() <= secondObject.imageEndY()) ||
 						
-				// top edge inside the second object's bounds
-				(screenCoords.x >= secondObject.screenCoords.x && imageEndX() <=
-						secondObject.imageEndX() && screenCoords.y >= secondObject.screenCoords.y &&
-						screenCoords.y <= secondObject.imageEndY() ));
+				// both spans overlapping the second object's
+				(screenCoords.x <= secondObject.imageEndX() && imageEndX() >=
+						secondObject.screenCoords.x && screenCoords.y <= secondObject.imageEndY() &&
+						imageEndY() >= secondObject.screenCoords.y ));
 	}
 	
 	/**

@@ -269,13 +269,13 @@ public class Tile extends MapObject implements TileInterface {
 	 * @param amount		Amount of "turns"
 	 */
 	public void addEffect(int byID, int amount) {
-		// When the effect is absent, a new one is added with the one-argument constructor and
-		// amount is not used; when present, amount is added to its unitsLeft, e.g. 2 plus 3 gives
-		// 5.
+		// When the effect is absent, a new one is added with amount as its unitsLeft; when present,
+		// amount is added to its unitsLeft, e.g. 2 plus 3 gives 5.
 		TileEffect tryEffect = returnEffect(byID);
-		if (tryEffect == null)
-			effects.add(new TileEffect(byID));
-		else
+		if (tryEffect == null) {
+			effects.add(tryEffect = new TileEffect(byID));
+			tryEffect.unitsLeft.value = amount;
+		} else
 			tryEffect.unitsLeft.value += amount;
 	}
 

@@ -41,7 +41,7 @@ public class AgentsTest {
     }
 
     @Test
-    public void bulletsFlyPastTheirOwnSideAndHitTheOtherUntilSomethingStopsThem() {
+    public void bulletsFlyPastTheirOwnSideAndHitTheOtherFromEitherSideUntilSomethingStopsThem() {
         Map map = GridFixture.map(".....#");
         Detonator.INSTANCE.screenCoordsCalculator = new ScreenCoordsCalculator();
         Unit friend = GridFixture.unit(1, 2, 1, map);
@@ -62,5 +62,10 @@ public class AgentsTest {
         agent.process();
         assertTrue(map.missiles.isEmpty());
         assertFalse(map.tile[5][1].missiles.contains(intoWall));
+
+        Bullet fromTheRight = GridFixture.bullet(1, 5, 1, -0.25, map);
+        agent.process();
+        assertEquals(4, enemy.HP.now.value);
+        assertFalse(map.missiles.contains(fromTheRight));
     }
 }

@@ -6,8 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
+
 import org.junit.Test;
 import org.newdawn.slick.util.pathfinding.Path;
+
+import fenviren.bindedobjects.Action;
+import fenviren.bindedobjects.Effects;
+import fenviren.bindedobjects.Landmarks;
+import fenviren.preui.agents.Detonator;
+import fenviren.tex.StringAnalyst;
 
 public class GridTest {
 
@@ -64,5 +72,34 @@ public class GridTest {
                 assertTrue(u.move(u.mapCoords.calculateVector(x, y)));
                 assertEquals(x + ":" + y, u.mapCoords.getIntX() + ":" + u.mapCoords.getIntY());
             }
+    }
+
+    @Test
+    public void aLandmarkPlacedByItsCodeRunsItsActionAndATileEffectLastsTheTurnsGiven() {
+        Map map = GridFixture.map("..");
+        StringAnalyst rows = new StringAnalyst();
+        rows.openFile(new StringReader("action gather\nset gathered + 2"));
+        while (!rows.eof) {
+            rows.readRow();
+            Action.analyzeStringForActions(rows);
+        }
+        rows.openFile(new StringReader("landmark well\naction gather"));
+        while (!rows.eof) {
+            rows.readRow();
+            Landmarks.analyzeStringForLandmarkss(rows);
+        }
+        Landmarks.lastLandmark.image = GridFixture.image();
+        Detonator.INSTANCE.getBindedValue("gathered").value = 0;
+        new Landmark(1, 1, "well", map).processAction();
+        assertEquals(2, Detonator.INSTANCE.getBindedValue("gathered").value);
+
+        Effects fire = new Effects();
+        Effects.effects.add(fire);
+        fire.ID = Effects.effects.size() - 1;
+        map.tile[2][1].addEffect(fire.ID, 3);
+        map.tile[2][1].removeEffect(fire.ID, 2);
+        assertNotNull(map.tile[2][1].returnEffect(fire.ID));
+        map.tile[2][1].removeEffect(fire.ID, 1);
+        assertEquals(null, map.tile[2][1].returnEffect(fire.ID));
     }
 }

@@ -299,7 +299,7 @@ public abstract class SlickElementsStateLayer extends BasicGameState{
 		if(!hasMenu){
 			storeInfo(infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), this.container.getWidth(), HAlign), y, 0);
 		}else{
-			storeInfo(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y, 0);
+			storeInfo(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(Menu.LastMenu.infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y, 0);
 		}
 		return (TextInfo)TextMarker.lastTextMarker;
 	}
@@ -335,7 +335,7 @@ public abstract class SlickElementsStateLayer extends BasicGameState{
 		if(!hasMenu){
 			storeTextBox(infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), this.container.getWidth(), HAlign), y, xsize, ysize);
 		}else{
-			storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y, xsize, ysize);
+			storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(Menu.LastMenu.infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, y, xsize, ysize);
 		}
 		return (TextBox)(TextMarker.lastTextMarker);
 	}
@@ -344,7 +344,7 @@ public abstract class SlickElementsStateLayer extends BasicGameState{
 		if(!hasMenu){
 			storeTextBox(infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), this.container.getWidth(), HAlign), TextCapsule.getStartYWithVerticalAlign(infoFont.getHeight(setText), this.container.getHeight(), VAlign), xsize, ysize);
 		}else{
-			storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, TextCapsule.getStartYWithVerticalAlign(infoFont.getHeight(setText), Menu.LastMenu.getHeight(), VAlign) + Menu.LastMenu.ButtonStartYOffset, xsize, ysize);
+			storeTextBox(Menu.LastMenu.infoFont, setText, TextCapsule.getStartXWithHorizontalAlign(Menu.LastMenu.infoFont.getWidth(setText), Menu.LastMenu.getWidth(), HAlign) + Menu.LastMenu.screenCoords.getIntX() + Menu.LastMenu.ButtonStartXOffset, TextCapsule.getStartYWithVerticalAlign(Menu.LastMenu.infoFont.getHeight(setText), Menu.LastMenu.getHeight(), VAlign) + Menu.LastMenu.screenCoords.getIntY() + Menu.LastMenu.ButtonStartYOffset, xsize, ysize);
 		}
 		return (TextBox)(TextMarker.lastTextMarker);
 	}
@@ -420,8 +420,8 @@ public abstract class SlickElementsStateLayer extends BasicGameState{
 	}
 	
     public TextMarker addStateOption(HorizontalAlign HAlign, VerticalAlign VAlign, String setText, int setStateID) {
-		if(HAlign == HorizontalAlign.center) Menu.LastMenu.ButtonStartXOffset = 0;
-		if(VAlign == VerticalAlign.center) Menu.LastMenu.ButtonStartYOffset = 0;
+		if(HAlign == HorizontalAlign.center) ButtonGroup.lastButtonGroup.ButtonStartXOffset = 0;
+		if(VAlign == VerticalAlign.center) ButtonGroup.lastButtonGroup.ButtonStartYOffset = 0;
 		return ButtonGroup.lastButtonGroup.addStateOption(TextCapsule.getStartXWithHorizontalAlign(lastButtonImage.getWidth(),
 				ButtonGroup.lastButtonGroup.getWidth(), HAlign) +
 				ButtonGroup.lastButtonGroup.screenCoords.getIntX() + ButtonGroup.lastButtonGroup.ButtonStartXOffset,

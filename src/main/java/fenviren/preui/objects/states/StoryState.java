@@ -76,9 +76,6 @@ public class StoryState extends SlickStateTemplate {
         textBox.ButtonStartXOffset = Detonator.INSTANCE.getBindedValue("textoffsetx").value;
         textBox.ButtonStartYOffset = Detonator.INSTANCE.getBindedValue("textoffsety").value;
         textBox.maxWidth -= textBox.ButtonStartXOffset ;
-        textBox.maxWidth -= textBox.ButtonStartXOffset ;
-        textBox.maxWidth -= textBox.ButtonStartXOffset ;
-        textBox.maxWidth -= textBox.ButtonStartXOffset ;
 
         textBox.colour = TextCapsule.transientGray;
         textBox.highlightedColour = TextCapsule.transientGray;

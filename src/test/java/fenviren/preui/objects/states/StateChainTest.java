@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.newdawn.slick.GameContainer;
@@ -13,6 +15,12 @@ import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
+import fenviren.preui.objects.gui.ButtonGroup;
+import fenviren.preui.objects.gui.InfoGroup;
+import fenviren.preui.objects.gui.Menu;
+import fenviren.preui.objects.gui.TextBox;
+import fenviren.preui.utils.layout.HorizontalAlign;
+import fenviren.preui.utils.layout.VerticalAlign;
 
 public class StateChainTest {
 
@@ -63,5 +71,25 @@ public class StateChainTest {
         party.addState(quit);
         party.getState(7).enter(gc, party);
         assertTrue(gc.exited);
+    }
+
+    @Test
+    public void storyTextAndAMenuTextBoxKeepToTheirBoxes() throws Exception {
+        // The story screen as a game's init.dat sets it: an 800 wide text box, text offset 10
+        InfoGroup page = new InfoGroup(112, 80, Headless.font, null);
+        page.maxWidth = 800;
+        Detonator.INSTANCE.interfaceElements.put("maintext", page);
+        Detonator.INSTANCE.interfaceElements.put("mainchoices", new ButtonGroup(112, 520, Headless.font, null));
+        Detonator.INSTANCE.getBindedValue("textoffsetx").value = 10;
+        new StoryState(gc, 3);
+        // thirteen words of 5 characters: 770 pixels, one line in the 790 left by the offset
+        page.addOption(String.join(" ", Collections.nCopies(13, "aaaaa")));
+        assertEquals(1, page.elements.get(0).textCapsule.textLines.length);
+
+        GenericMainMenuState menu = new GenericMainMenuState(gc, 1);
+        menu.lastMenuImage = Headless.image(400, 300);
+        menu.addMenu(300, 400, Headless.font);
+        TextBox box = menu.addTextBox(HorizontalAlign.left, VerticalAlign.top, 200, 50, "Hello");
+        assertEquals(400 + Menu.LastMenu.ButtonStartYOffset, box.screenCoords.getIntY());
     }
 }
