@@ -7,6 +7,9 @@ import org.newdawn.slick.Image;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.opengl.ImageData;
 
+import fenviren.bindedobjects.Fonts;
+import fenviren.bindedobjects.Images;
+
 /**
  * Slick stand-ins that need no display: a 1024x768 container with a real Input, images with a
  * size only, and a font whose characters are 10 pixels wide and 16 high.
@@ -67,4 +70,15 @@ public class Headless {
         @Override public void drawString(float x, float y, String text, Color col) { }
         @Override public void drawString(float x, float y, String text, Color col, int start, int end) { }
     };
+
+    /** The fonts and button and menu images a state's menus are built with */
+    public static void menuFontsAndImages() {
+        Fonts.defaultFont = font;
+        Fonts.Droid_Sans_20_Outline = font;
+        Fonts.Djvu_16_Bold_Outline = font;
+        Fonts.Droid_Sans_24_Outline = font;
+        Images.Button1_Blue = image(200, 45);
+        Images.Button1_Black = image(200, 45);
+        Images.Menu1_Sandy_400_300 = image(400, 300);
+    }
 }

@@ -14,7 +14,6 @@ import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Image;
 
 import fenviren.Games;
-import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
@@ -32,13 +31,7 @@ public class ButtonGroupTest {
 
     @Before
     public void setUp() {
-        Fonts.defaultFont = Headless.font;
-        Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Headless.font;
-        Images.Button1_Blue = Headless.image(200, 45);
-        Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Headless.menuFontsAndImages();
         Detonator.INSTANCE.currentGame = new SlickGame("Test game") {
             @Override
             public void initStatesList(GameContainer container) {

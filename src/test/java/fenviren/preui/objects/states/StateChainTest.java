@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.state.StateBasedGame;
 
-import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.Headless;
@@ -33,13 +32,7 @@ public class StateChainTest {
 
     @Before
     public void setUp() {
-        Fonts.defaultFont = Headless.font;
-        Fonts.Droid_Sans_20_Outline = Headless.font;
-        Fonts.Djvu_16_Bold_Outline = Headless.font;
-        Fonts.Droid_Sans_24_Outline = Headless.font;
-        Images.Button1_Blue = Headless.image(200, 45);
-        Images.Button1_Black = Headless.image(200, 45);
-        Images.Menu1_Sandy_400_300 = Headless.image(400, 300);
+        Headless.menuFontsAndImages();
         Detonator.INSTANCE.currentGame = game;
         Detonator.INSTANCE.SwitchStateDetonator = -1;
     }
