@@ -136,7 +136,7 @@ public class Action extends BindedValue {
                 }
                 
                 public static Action getActionByCode (String byCode) {
-                	int byID = Binding.readBinding(21, byCode.toLowerCase());
+                	int byID = Binding.readBinding(Binding.actionBinding, byCode.toLowerCase());
                 	return (byID != -1) ? actions.get(byID) : null;
                 }
 
@@ -156,7 +156,7 @@ public class Action extends BindedValue {
                                     actions.add(new Action());
                                     lastAction = actions.get(actions.size()-1);
 
-                                    lastAction.ID = analyst.getBinding(21);
+                                    lastAction.ID = analyst.getBinding(Binding.actionBinding);
 
                                     ReqList.lastReqList = lastAction.reqs;
                                     ReqList.lastActiveReqList = lastAction.reqsToActivate;
@@ -173,7 +173,7 @@ public class Action extends BindedValue {
 
                                     if (!"-".equals(globalGroup)) {
                                         lastAction.group = globalGroup;
-                                        lastAction.ofType = Binding.getBinding(22, globalGroup);
+                                        lastAction.ofType = Binding.getBinding(Binding.actionGroupBinding, globalGroup);
                                     }
 
                                     withResult = true;
@@ -213,7 +213,7 @@ public class Action extends BindedValue {
                                     withResult = true;
                                 }
                             if (nowStr.equals("animation")) {
-                                    lastAction.unitAnimation = Animations.getAnimationByID(analyst.getBinding(36)).animation ;
+                                    lastAction.unitAnimation = Animations.getAnimationByID(analyst.getBinding(Binding.animationBinding)).animation ;
                                     withResult = true;
                                 }
                             if (nowStr.equals("tag")) {
@@ -221,7 +221,7 @@ public class Action extends BindedValue {
                                     withResult = true;
                                 }
                             if (nowStr.equals("group")) {
-                                    lastAction.ofType = analyst.getBinding(22);
+                                    lastAction.ofType = analyst.getBinding(Binding.actionGroupBinding);
                                     lastAction.group = analyst.lastStr;
                                     withResult = true;
                                 }

@@ -74,10 +74,10 @@ public class Activator extends AbstractActivator {
                 act.code = analyst.getNextString();
                 break;
             case "startstory":
-                act = new Activator(ActType.story, analyst.getBinding(3));
+                act = new Activator(ActType.story, analyst.getBinding(Binding.storyBinding));
                 break;
             case "goto":
-                act = new Activator(ActType.branch, analyst.getBinding(4));
+                act = new Activator(ActType.branch, analyst.getBinding(Binding.branchBinding));
                 break;
             case "game":
                 act = new Activator(ActType.game, -1);
@@ -112,7 +112,7 @@ public class Activator extends AbstractActivator {
                 Req.getTrigger(code).value = triggerValue;
                 break;
             case state:
-                Detonator.INSTANCE.SwitchStateDetonator = (code == null) ? ID : Binding.readBinding(19, code);
+                Detonator.INSTANCE.SwitchStateDetonator = (code == null) ? ID : Binding.readBinding(Binding.stateBinding, code);
                 break;
             case story:
                 StoryPoint.queueStory(ID);
@@ -127,7 +127,7 @@ public class Activator extends AbstractActivator {
             case bullet:
                 Unit u = Detonator.INSTANCE.activeUnit;
                 Coords v = u.multiplyVectorByDirection(number);
-                Detonator.INSTANCE.creatureFactory.produceBullet(u.creature.shootingDamage.value, Binding.readBinding(37, code),
+                Detonator.INSTANCE.creatureFactory.produceBullet(u.creature.shootingDamage.value, Binding.readBinding(Binding.missileBinding, code),
                         u.mapCoords.getIntX(), u.mapCoords.getIntY(), v.x, v.y, u.side.value, u.onMap);
                 break;
             case move:

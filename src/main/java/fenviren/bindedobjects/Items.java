@@ -88,7 +88,7 @@ public class Items extends LesserBindedValue
             // Those rows therefore need an "item" row somewhere before them.
             items.add(new Items());
             lastItem = items.get(items.size() - 1);
-            lastItem.ID = fileReader.getBinding(35);
+            lastItem.ID = fileReader.getBinding(Binding.itemBinding);
             withResult = true;
         }
 
@@ -109,12 +109,12 @@ public class Items extends LesserBindedValue
         {
             // The image token is turned into an index into Images.imageList with
             // Binding.readBinding under type code 27. The item keeps that entry's Image object.
-            lastItem.image = Images.imageList.get(Binding.readBinding(27, fileReader.getNextString())).image;
+            lastItem.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, fileReader.getNextString())).image;
             withResult = true;
         }
         if (nowStr.equals("largeimage"))
         {
-            lastItem.largeImage = Images.imageList.get(Binding.readBinding(27, fileReader.getNextString())).image;
+            lastItem.largeImage = Images.imageList.get(Binding.readBinding(Binding.imageBinding, fileReader.getNextString())).image;
             withResult = true;
         }
         // Keywords of two characters or fewer, and those starting with "//", are skipped without a

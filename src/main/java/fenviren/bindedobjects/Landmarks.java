@@ -134,7 +134,7 @@ public class Landmarks extends LesserBindedValue
         {
             landmarks.add(new Landmarks());
             lastLandmark = landmarks.get(landmarks.size() - 1);
-            lastLandmark.ID = fileReader.getBinding(31);
+            lastLandmark.ID = fileReader.getBinding(Binding.landmarkBinding);
             lastLandmark.LName.value = "Room";
             // Only global entries defined before this row are copied. If a "globalcostreqs" row
             // comes after landmark A, A never gets it. The entries are added as the same objects,
@@ -243,7 +243,7 @@ public class Landmarks extends LesserBindedValue
 
         if (nowStr.equals("image"))
         {
-            lastLandmark.image = Images.imageList.get(Binding.readBinding(27, fileReader.getNextString())).image;
+            lastLandmark.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, fileReader.getNextString())).image;
             withResult = true;
         }
         if (! withResult)
@@ -282,7 +282,7 @@ public class Landmarks extends LesserBindedValue
     public static String getBindCode(int forType)
     {
         // Uses type code 31, the same code used for landmark IDs.
-        return Binding.getBindCode(31, forType);
+        return Binding.getBindCode(Binding.landmarkBinding, forType);
     }
     @Override
     public int bindTypeCode(){throw new UnsupportedOperationException("Not supported yet.");}

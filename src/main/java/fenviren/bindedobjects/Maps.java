@@ -247,7 +247,7 @@ public class Maps
             {
                 // The ID comes from getBinding under type code 10. The token left in lastStr is
                 // kept as StringID.
-                mapInfo.ID = fileReader.getBinding(10);
+                mapInfo.ID = fileReader.getBinding(Binding.mapBinding);
                 mapInfo.StringID = fileReader.lastStr;
             }
         }
@@ -311,7 +311,7 @@ public class Maps
             {
                 // A map joins the maps list only when it has an id row.
                 Maps.maps.add(currentMap);
-                currentMap.ID = fileReader.getBinding(10);
+                currentMap.ID = fileReader.getBinding(Binding.mapBinding);
                 withResult = true;
             }
 
@@ -347,13 +347,13 @@ public class Maps
     public static MapInfo getMapInfoByCode(String getCode)
     {
         // The code is lowercased before the binding lookup.
-        return Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase()));
+        return Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase()));
     }
 
     public static Coords getMapCentreByCode(String getCode)
     {
-        int y = Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeY;
-        int x = Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeX;
+        int y = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeY;
+        int x = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeX;
 
         // Integer halving rounds down. For example, 15 by 9 gives (7, 4). The string round-trip
         // only turns each int into the same value as a double.

@@ -80,7 +80,7 @@ public class Missiles extends Node
             // row before it.
             missiles.add(new Missiles());
             lastMissile = missiles.get(missiles.size() - 1);
-            lastMissile.ID = fileReader.getBinding(37);
+            lastMissile.ID = fileReader.getBinding(Binding.missileBinding);
             withResult = true;
         }
 
@@ -88,7 +88,7 @@ public class Missiles extends Node
         {
             // The image token is resolved through Binding.readBinding under type code 27 into an
             // index into Images.imageList.
-            lastMissile.image = Images.imageList.get(Binding.readBinding(27, fileReader.getNextString())).image;
+            lastMissile.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, fileReader.getNextString())).image;
             withResult = true;
         }
         if (! withResult)

@@ -125,7 +125,7 @@ public class PersonalName
         {
             // The nation comes from readBinding under type code 18 and applies to every following
             // name row.
-            currentNation = fileReader.readBinding(18);
+            currentNation = fileReader.readBinding(Binding.nationBinding);
             withResult = true;
         }
         if (nowStr.equals("name"))

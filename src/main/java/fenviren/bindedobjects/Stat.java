@@ -79,7 +79,7 @@ public class Stat extends Node
             lastStat = Stat.stats.get(stats.size() - 1);
             // The ID comes from getBinding under type code 16. The name and desc rows below need
             // this row before them.
-            lastStat.ID = fileReader.getBinding(16);
+            lastStat.ID = fileReader.getBinding(Binding.statBinding);
         }
 
         if (nowStr.equals("name"))

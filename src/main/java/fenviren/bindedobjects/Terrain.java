@@ -80,7 +80,7 @@ public class Terrain extends LesserBindedValue {
         if (nowStr.equals("terrain")) {
             terrains.add(new Terrain());
             lastTerrain = terrains.get(terrains.size() - 1);
-            lastTerrain.ID = analyst.getBinding(1);
+            lastTerrain.ID = analyst.getBinding(Binding.terrainBinding);
             lastTerrain.LName.value = "Tile";
             withResult = true;
         }
@@ -111,7 +111,7 @@ public class Terrain extends LesserBindedValue {
         if (nowStr.equals("image")) {
             Log.info(nowStr);
             lastTerrain.image = Images.imageList.get(
-                    Binding.readBinding(27, analyst.getNextString())).image;
+                    Binding.readBinding(Binding.imageBinding, analyst.getNextString())).image;
             withResult = true;
         }
         if (withResult == false) {

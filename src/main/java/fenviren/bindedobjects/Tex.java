@@ -43,13 +43,13 @@ public class Tex {
 	}
 
 	public static void runInit() {
-		MarkerType = Binding.getBinding(30, "marker");
-		TextMarkerType = Binding.getBinding(30, "textmarker");
-		AnimationMarkerType = Binding.getBinding(30, "animationmarker");
-		InfoGroupType = Binding.getBinding(30, "infogroup");
-		ButtonGroupType = Binding.getBinding(30, "buttongroup");
-		TextBoxType = Binding.getBinding(30, "textbox");
-		TextInfoType = Binding.getBinding(30, "textinfo");
+		MarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "marker");
+		TextMarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "textmarker");
+		AnimationMarkerType = Binding.getBinding(Binding.interfaceTypeBinding, "animationmarker");
+		InfoGroupType = Binding.getBinding(Binding.interfaceTypeBinding, "infogroup");
+		ButtonGroupType = Binding.getBinding(Binding.interfaceTypeBinding, "buttongroup");
+		TextBoxType = Binding.getBinding(Binding.interfaceTypeBinding, "textbox");
+		TextInfoType = Binding.getBinding(Binding.interfaceTypeBinding, "textinfo");
 
 		Branch initBranch = new Branch();
 		Log.info("Load init data from: " + Detonator.INSTANCE.gameDataDir + "init.dat");
@@ -139,10 +139,10 @@ public class Tex {
 
 		if (nowStr.equals("branch") || nowStr.equals("br")) {
 			if (BranchList.lastBranchList != null) {
-				BranchList.lastBranchList.addBranch(analyst.getBinding(4));
+				BranchList.lastBranchList.addBranch(analyst.getBinding(Binding.branchBinding));
 			} else {
 				BranchList.lastBranchList = new BranchList();
-				BranchList.lastBranchList.addBranch(analyst.getBinding(4));
+				BranchList.lastBranchList.addBranch(analyst.getBinding(Binding.branchBinding));
 			}
 			withResult = true;
 		}
@@ -157,7 +157,7 @@ public class Tex {
 
 		if (nowStr.equals("imagepoint")) {
 			String markerCode = analyst.getNextString();
-			int setID = Binding.getBinding(29, markerCode);
+			int setID = Binding.getBinding(Binding.interfaceElementBinding, markerCode);
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
 			Marker marker = new Marker(null, setX, setY);
@@ -198,24 +198,24 @@ public class Tex {
 
 		if (nowStr.equals("element")) {
 			int CoordsX, CoordsY, FontRef = -1, SizeX = -1, setImage;
-			int setType = Binding.readBinding(30, analyst.getNextString());
+			int setType = Binding.readBinding(Binding.interfaceTypeBinding, analyst.getNextString());
 			String markerCode = analyst.getNextString();
-			int setID = Binding.getBinding(29, markerCode);
+			int setID = Binding.getBinding(Binding.interfaceElementBinding, markerCode);
 			CoordsX = analyst.getNextNumber();
 			CoordsY = analyst.getNextNumber();
 			analyst.getNextString();
 			if (!"-".equals(analyst.lastStr)) {
 				if (setType != AnimationMarkerType) {
-					setImage = Binding.readBinding(27, analyst.lastStr);
+					setImage = Binding.readBinding(Binding.imageBinding, analyst.lastStr);
 				} else {
-					setImage = Binding.readBinding(36, analyst.lastStr);
+					setImage = Binding.readBinding(Binding.animationBinding, analyst.lastStr);
 				}
 				Log.info("attached image " + analyst.lastStr);
 			} else {
 				setImage = -1;
 			}
 			if (setType != MarkerType) {
-				FontRef = Binding.readBinding(28, analyst.getNextString());
+				FontRef = Binding.readBinding(Binding.fontBinding, analyst.getNextString());
 				SizeX = analyst.getNextNumber();
 			}
 			Marker newMarker = ElementFactory.GenericFactory.generateMarker(setType, CoordsX, CoordsY, Fonts.getFontByID(FontRef), setImage);
@@ -251,7 +251,7 @@ public class Tex {
 		}
 
 		if (nowStr.equals("story")) {
-			StoryList.lastStoryList.addStory(analyst.getBinding(3));
+			StoryList.lastStoryList.addStory(analyst.getBinding(Binding.storyBinding));
 			StoryList.lastStory.LName = analyst.lastStr;
 			withResult = true;
 		}
@@ -274,13 +274,13 @@ public class Tex {
 		if (nowStr.equals("choice") || nowStr.equals("c")) {
 			analyst.checkForBadChars(analyst.fullStr);
 			BranchList.lastBranchList.checkNotEmpty();
-			int value = analyst.getBinding(4);
+			int value = analyst.getBinding(Binding.branchBinding);
 			TexBlock.lastTexBlock.addChoice(value, analyst.restOfRow());
 			withResult = true;
 		}
 
 		if (nowStr.equals("creature")) {
-			int ID = analyst.getBinding(11);
+			int ID = analyst.getBinding(Binding.creatureBinding);
 			int coordX = analyst.getNextNumber();
 			int coordY = analyst.getNextNumber();
 			if (Maps.currentMap == null) {
@@ -294,7 +294,7 @@ public class Tex {
 		if (nowStr.equals("landmark") || nowStr.equals("placelandmark")) {
 			int coordX = analyst.getNextNumber();
 			int coordY = analyst.getNextNumber();
-			int ID = analyst.getBinding(31);
+			int ID = analyst.getBinding(Binding.landmarkBinding);
 			Landmark newLandmark = Detonator.INSTANCE.creatureFactory.produceLandmark(ID, coordX, coordY, Maps.currentMap);
 			newLandmark.bindValues();
 			withResult = true;
@@ -303,7 +303,7 @@ public class Tex {
 		if (nowStr.equals("placecreature")) {
 			int setX = analyst.getNextNumber();
 			int setY = analyst.getNextNumber();
-			int setID = analyst.getBinding(11);
+			int setID = analyst.getBinding(Binding.creatureBinding);
 			Detonator.INSTANCE.creatureFactory.produceUnit(setID, setX, setY, Maps.currentMap);
 			withResult = true;
 		}

@@ -30,6 +30,6 @@ public class StoryPoint {
     }
     //------------------------------------------------------------------------------------------------------
     public static void queueStory(String storyCode) {
-        queueStory(Binding.readBinding(3, storyCode));
+        queueStory(Binding.readBinding(Binding.storyBinding, storyCode));
     }
 }

@@ -358,16 +358,16 @@ public class StringAnalyst {
     //------------------------------------------------------------------------------------------------------
     //search in skill list for this
     public int getNextSkill() {
-        return Binding.readBinding(2, getNextString());
+        return Binding.readBinding(Binding.skillBinding, getNextString());
     }
     //------------------------------------------------------------------------------------------------------
     //search in perk list for this
     public int getNextPerk() {
-        return Binding.readBinding(15, getNextString());
+        return Binding.readBinding(Binding.perkBinding, getNextString());
     }
 
     public int getNextStat() {
-        return Binding.readBinding(16, getNextString());
+        return Binding.readBinding(Binding.statBinding, getNextString());
     }
     //------------------------------------------------------------------------------------------------------
     //read row from a text file
