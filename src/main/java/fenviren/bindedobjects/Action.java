@@ -251,7 +251,7 @@ public class Action extends BindedValue {
                                             BranchList.lastBranchList = lastAction.tex;
                                     }
 
-                                    Tex.continousAnalysisForTex (analyst);
+                                    Tex.continuousAnalysisForTex (analyst);
 
                                     ReqList.lastReqList = mainReqList;
                                     ActList.lastActList = mainActList;
@@ -267,7 +267,7 @@ public class Action extends BindedValue {
                                             Branch.lastBranch = lastAction.eval;
                                     }
 
-                                    Tex.continousAnalysisForTex (analyst);
+                                    Tex.continuousAnalysisForTex (analyst);
 
                                     ReqList.lastReqList = mainReqList;
                                     ActList.lastActList = mainActList;

@@ -36,15 +36,15 @@ public class Creatures extends LesserBindedValue {
 
             while (!reader.eof) {
                 reader.readRow();
-                analyzeStringForCreaturess(reader);
+                analyzeStringForCreatures(reader);
             }
 
             reader.closeFile();
         }
     }
 
-    public static void analyzeStringForCreaturess(StringAnalyst analyst) {
-        analyzeStringForCreaturess("-NO-", analyst);
+    public static void analyzeStringForCreatures(StringAnalyst analyst) {
+        analyzeStringForCreatures("-NO-", analyst);
     }
     
     public void playOrderSound() {
@@ -61,7 +61,7 @@ public class Creatures extends LesserBindedValue {
 
     public static Creatures lastCreature;
 
-    public static void analyzeStringForCreaturess(String getString, StringAnalyst analyst) {
+    public static void analyzeStringForCreatures(String getString, StringAnalyst analyst) {
         if (!"-NO-".equals(getString)) {
             analyst.fullStr = getString;
         }

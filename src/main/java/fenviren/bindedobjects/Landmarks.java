@@ -3,7 +3,7 @@
  * dispatched on its first token: "landmark" creates a record that becomes lastLandmark, and later
  * rows fill it in. Rows holding scripted content (eval, cost checks, onvisit) point the shared Tex
  * targets (ReqList.lastReqList, ActList.lastActList, Branch.lastBranch, BranchList.lastBranchList)
- * at the right list, then hand the reader to Tex.continousAnalysisForTex. Global cost lists are
+ * at the right list, then hand the reader to Tex.continuousAnalysisForTex. Global cost lists are
  * copied into each landmark when it is created. Whether a landmark gets a global cost therefore
  * depends on the order of rows in the file.
  */
@@ -93,17 +93,17 @@ public class Landmarks extends LesserBindedValue
             {
                 analysts.readRow();
 
-                Landmarks.analyzeStringForLandmarkss(analysts);
+                Landmarks.analyzeStringForLandmarks(analysts);
             }
 
             analysts.closeFile();
         }
     }
 
-    public static void analyzeStringForLandmarkss(StringAnalyst fileReader)
+    public static void analyzeStringForLandmarks(StringAnalyst fileReader)
     {
         // "-NO-" means the parser uses the row already in the reader.
-        analyzeStringForLandmarkss("-NO-", fileReader);
+        analyzeStringForLandmarks("-NO-", fileReader);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class Landmarks extends LesserBindedValue
         }
     }
 
-    public static void analyzeStringForLandmarkss(String getString, StringAnalyst fileReader)
+    public static void analyzeStringForLandmarks(String getString, StringAnalyst fileReader)
     {
         if (! "-NO-".equals(getString))
         {
@@ -164,7 +164,7 @@ public class Landmarks extends LesserBindedValue
                 Branch.lastBranch = lastLandmark.eval;
             }
 
-            Tex.continousAnalysisForTex(fileReader);
+            Tex.continuousAnalysisForTex(fileReader);
 
             ReqList.lastReqList = mainReqList;
             ActList.lastActList = mainActList;
@@ -176,20 +176,20 @@ public class Landmarks extends LesserBindedValue
             // The target is not restored afterwards, so it stays on this landmark's costReqs for
             // following rows.
             ReqList.lastReqList = lastLandmark.costReqs;
-            Tex.continousAnalysisForTex(fileReader);
+            Tex.continuousAnalysisForTex(fileReader);
             withResult = true;
         }
         if (nowStr.equals("globalcostreqs"))
         {
             // Entries here feed only landmarks created later in the file.
             ReqList.lastReqList = globalCostReqs;
-            Tex.continousAnalysisForTex(fileReader);
+            Tex.continuousAnalysisForTex(fileReader);
             withResult = true;
         }
         if (nowStr.equals("globalcostacts"))
         {
             ActList.lastActList = globalCostActs;
-            Tex.continousAnalysisForTex(fileReader);
+            Tex.continuousAnalysisForTex(fileReader);
             withResult = true;
         }
         if (nowStr.equals("focussound"))
@@ -236,7 +236,7 @@ public class Landmarks extends LesserBindedValue
                 BranchList.lastBranchList = lastLandmark.onVisitTex;
             }
 
-            Tex.continousAnalysisForTex(fileReader);
+            Tex.continuousAnalysisForTex(fileReader);
 
             withResult = true;
         }

@@ -104,7 +104,7 @@ public class Tex {
 		analyzeStringForTex("-NO-", analyst, false);
 	}
 
-	public static void continousAnalysisForTex(StringAnalyst analyst) {
+	public static void continuousAnalysisForTex(StringAnalyst analyst) {
 		texBlockActive = true;
 		StoryList.lastStory = null;
 		while (!analyst.eof && texBlockActive) {

@@ -86,7 +86,7 @@ public class GridTest {
         rows.openFile(new StringReader("landmark well\naction gather"));
         while (!rows.eof) {
             rows.readRow();
-            Landmarks.analyzeStringForLandmarkss(rows);
+            Landmarks.analyzeStringForLandmarks(rows);
         }
         Landmarks.lastLandmark.image = GridFixture.image();
         Detonator.INSTANCE.getBindedValue("gathered").value = 0;
