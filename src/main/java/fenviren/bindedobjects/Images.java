@@ -95,7 +95,7 @@ public class Images extends LesserBindedValue {
         }
 
         if (nowStr.equals("group")) {
-            ((Images) lastImage).group = analyst.restOfRow();
+            lastImage.group = analyst.restOfRow();
             withResult = true;
         }
 
@@ -114,7 +114,7 @@ public class Images extends LesserBindedValue {
         if (nowStr.equals("image")) {
             imageList.add(new Images());
             lastImage = imageList.get(imageList.size() - 1);
-            ((Images) lastImage).group = "misc";
+            lastImage.group = "misc";
             lastImage.LName.value = analyst.getNextString();
             lastImage.ID = Binding.getBinding(Binding.imageBinding, lastImage.LName.value);
             for (String s : globalTags) {

@@ -355,13 +355,10 @@ public class Maps
         int y = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeY;
         int x = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeX;
 
-        // Integer halving rounds down. For example, 15 by 9 gives (7, 4). The string round-trip
-        // only turns each int into the same value as a double.
+        // Integer halving rounds down. For example, 15 by 9 gives (7, 4).
         y /= 2;
         x /= 2;
-        Coords ret = new Coords(Double.parseDouble(Integer.toString(x)), Double.parseDouble(Integer.toString(y)));
-
-        return ret;
+        return new Coords(x, y);
     }
 
     public static Coords getMapCentreByID(int getID)
@@ -369,9 +366,7 @@ public class Maps
         int y = Maps.mapCatalogue.get(getID).sizeY / 2;
         int x = Maps.mapCatalogue.get(getID).sizeX / 2;
 
-        Coords ret = new Coords(Double.parseDouble(Integer.toString(x)), Double.parseDouble(Integer.toString(y)));
-
-        return ret;
+        return new Coords(x, y);
     }
 
     public static Coords getCurrentMapCentre()
@@ -380,8 +375,6 @@ public class Maps
         int y = currentMap.sizeY / 2;
         int x = currentMap.sizeX / 2;
 
-        Coords ret = new Coords(Double.parseDouble(Integer.toString(x)), Double.parseDouble(Integer.toString(y)));
-
-        return ret;
+        return new Coords(x, y);
     }
 }

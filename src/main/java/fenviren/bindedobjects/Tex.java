@@ -120,7 +120,6 @@ public class Tex {
 		}
 		analyst.checkForAliases();
 		String nowStr;
-		StringBuilder listStr = new StringBuilder();
 		analyst.getNextString();
 		nowStr = analyst.lastStr;
 
@@ -219,12 +218,11 @@ public class Tex {
 				SizeX = analyst.getNextNumber();
 			}
 			Marker newMarker = ElementFactory.GenericFactory.generateMarker(setType, CoordsX, CoordsY, Fonts.getFontByID(FontRef), setImage);
-			Marker setMarker = newMarker;
 			if (setImage == -1) {
-				setMarker.imageWidth = SizeX;
-				setMarker.maxWidth = SizeX;
+				newMarker.imageWidth = SizeX;
+				newMarker.maxWidth = SizeX;
 			} else {
-				setMarker.maxWidth = setMarker.imageWidth;
+				newMarker.maxWidth = newMarker.imageWidth;
 			}
 			Detonator.INSTANCE.interfaceElements.put(markerCode, newMarker);
 			Detonator.INSTANCE.interfaceElementList.add(newMarker);
