@@ -183,8 +183,8 @@ public class Creatures extends LesserBindedValue {
         }
     }
 
-    public static String getBindCode(int forType) {
-        return Binding.getBindCode(Binding.creatureBinding, forType);
+    public static String getBindCode(int forID) {
+        return Binding.getBindCode(Binding.creatureBinding, forID);
     }
 
     public static Creatures getCreatureByID(int byID) {

@@ -174,16 +174,16 @@ public class Images extends LesserBindedValue {
         }
     }
 
-    public static Images getImagesByID(int getCode) {
-        if (getCode != -1) {
-            return imageList.get(getCode);
+    public static Images getImagesByID(int byID) {
+        if (byID != -1) {
+            return imageList.get(byID);
         } else {
             return null;
         }
     }
 
-    public static Image getImageByID(int getCode) {
-        return imageList.get(getCode).image;
+    public static Image getImageByID(int byID) {
+        return imageList.get(byID).image;
     }
 
     public static Image getImageByCode(String getCode) {

@@ -263,26 +263,26 @@ public class Landmarks extends LesserBindedValue
     /**
      * Return reference to landmark by its internal code, or null for -1
      */
-    public static Landmarks getLandmarkByID(int getCode)
+    public static Landmarks getLandmarkByID(int byID)
     {
         // -1 means no landmark. Any other value is used directly as a list index, so it must be a
         // valid position.
-        if (getCode == - 1)
+        if (byID == - 1)
         {
             return null;
         } else
         {
-            return landmarks.get(getCode);
+            return landmarks.get(byID);
         }
     }
 
     /**
-     * Get bind code of the given type for landmarks
+     * Get bind code of the landmark with the given ID
      */
-    public static String getBindCode(int forType)
+    public static String getBindCode(int forID)
     {
         // Uses type code 31, the same code used for landmark IDs.
-        return Binding.getBindCode(Binding.landmarkBinding, forType);
+        return Binding.getBindCode(Binding.landmarkBinding, forID);
     }
     @Override
     public int bindTypeCode(){throw new UnsupportedOperationException("Not supported yet.");}
