@@ -247,7 +247,7 @@ public class Maps
             {
                 // The ID comes from getBinding under type code 10. The token left in lastStr is
                 // kept as StringID.
-                mapInfo.ID = fileReader.getBinding(10);
+                mapInfo.ID = fileReader.getBinding(Binding.mapBinding);
                 mapInfo.StringID = fileReader.lastStr;
             }
         }
@@ -311,7 +311,7 @@ public class Maps
             {
                 // A map joins the maps list only when it has an id row.
                 Maps.maps.add(currentMap);
-                currentMap.ID = fileReader.getBinding(10);
+                currentMap.ID = fileReader.getBinding(Binding.mapBinding);
                 withResult = true;
             }
 
@@ -347,21 +347,18 @@ public class Maps
     public static MapInfo getMapInfoByCode(String getCode)
     {
         // The code is lowercased before the binding lookup.
-        return Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase()));
+        return Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase()));
     }
 
     public static Coords getMapCentreByCode(String getCode)
     {
-        int y = Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeY;
-        int x = Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeX;
+        int y = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeY;
+        int x = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeX;
 
-        // Integer halving rounds down. For example, 15 by 9 gives (7, 4). The string round-trip
-        // only turns each int into the same value as a double.
+        // Integer halving rounds down. For example, 15 by 9 gives (7, 4).
         y /= 2;
         x /= 2;
-        Coords ret = new Coords(Double.parseDouble(Integer.toString(x)), Double.parseDouble(Integer.toString(y)));
-
-        return ret;
+        return new Coords(x, y);
     }
 
     public static Coords getMapCentreByID(int getID)
@@ -369,9 +366,7 @@ public class Maps
         int y = Maps.mapCatalogue.get(getID).sizeY / 2;
         int x = Maps.mapCatalogue.get(getID).sizeX / 2;
 
-        Coords ret = new Coords(Double.parseDouble(Integer.toString(x)), Double.parseDouble(Integer.toString(y)));
-
-        return ret;
+        return new Coords(x, y);
     }
 
     public static Coords getCurrentMapCentre()
@@ -380,8 +375,6 @@ public class Maps
         int y = currentMap.sizeY / 2;
         int x = currentMap.sizeX / 2;
 
-        Coords ret = new Coords(Double.parseDouble(Integer.toString(x)), Double.parseDouble(Integer.toString(y)));
-
-        return ret;
+        return new Coords(x, y);
     }
 }
