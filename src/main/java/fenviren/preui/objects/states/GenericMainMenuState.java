@@ -32,7 +32,7 @@ public class GenericMainMenuState extends SlickStateTemplate {
         actionButtons.ButtonStartXOffset = (Images.Menu1_Sandy_400_300.getWidth() - Images.Button1_Blue.getWidth()) / 2;
         actionButtons.restartFilling();
         actionButtons.addStateOption("New game", Detonator.INSTANCE.currentGame.getNewGameStateID());
-        actionButtons.addStateOption("About team", 5);
+        actionButtons.addStateOption("About team", Detonator.INSTANCE.currentGame.CreditsStateID);
         actionButtons.addStateOption("Quit", Detonator.INSTANCE.currentGame.getQuitStateID());
         actionButtons.complete();
     }

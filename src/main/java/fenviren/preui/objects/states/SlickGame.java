@@ -26,15 +26,15 @@ public abstract class SlickGame extends StateBasedGame {
 
 
     public StoryState getStoryState() {
-        return (StoryState) getState(3);
+        return (StoryState) getState(StoryStateID);
     }
 
     public SlickStateTemplate getTiledMapState() {
-        return (SlickStateTemplate) getState(6);
+        return getState(TiledMapStateID);
     }
 
     public void enterStoryState() {
-        enterState(3);
+        enterState(StoryStateID);
     }
 
     public void attachState(GameContainer gc, SlickStateTemplate state) {
@@ -48,20 +48,20 @@ public abstract class SlickGame extends StateBasedGame {
 
 
     public int getQuitStateID() {
-        return 4;
+        return QuitStateID;
     }
 
 
 
     public int getNewGameStateID() {
-        return 6;
+        return TiledMapStateID;
     }
 
     
 
     @Override
     public SlickStateTemplate getState(int byCode) {
-        return (SlickStateTemplate) (SlickStateTemplate) super.getState(byCode);
+        return (SlickStateTemplate) super.getState(byCode);
     }
 
     public SlickGame(String name) {
