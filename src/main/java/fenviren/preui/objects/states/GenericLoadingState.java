@@ -95,7 +95,7 @@ public class GenericLoadingState extends SlickStateTemplate {
     private void loadModuleBase(StateBasedGame game) {
         Fonts.loadGlobalFonts();
         Module.loadModules();
-        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25, Detonator.INSTANCE.currentModuleID));
+        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(Binding.moduleBinding, Detonator.INSTANCE.currentModuleID));
         Detonator.INSTANCE.gameDataDir = Detonator.INSTANCE.currentModule.dirName;
 
         Images.loadUIImages();

@@ -55,7 +55,7 @@ public class StoryState extends SlickStateTemplate {
     }
 
     public static Marker getImagePoint (String byCode) {
-        return getImagePoint(Binding.getBinding(29, byCode));
+        return getImagePoint(Binding.getBinding(Binding.interfaceElementBinding, byCode));
     }
 
     public StoryState(GameContainer gc, int setStateID) throws SlickException {
