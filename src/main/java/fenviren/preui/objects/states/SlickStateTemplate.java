@@ -331,18 +331,18 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
     }
 
     public String getKeyLetter() {
-        for (int theKey = 16; theKey < 51; theKey++) {
-            if (theKey >= 16 && theKey <= 25) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
+            if (theKey >= Input.KEY_Q && theKey <= Input.KEY_P) {
                 if (input.isKeyPressed(theKey)) {
                     return Input.getKeyName(theKey);
                 }
             } else {
-                if (theKey >= 30 && theKey <= 38) {
+                if (theKey >= Input.KEY_A && theKey <= Input.KEY_L) {
                     if (input.isKeyPressed(theKey)) {
                         return Input.getKeyName(theKey);
                     }
                 } else {
-                    if (theKey >= 44 && theKey <= 50) {
+                    if (theKey >= Input.KEY_Z && theKey <= Input.KEY_M) {
                         if (input.isKeyPressed(theKey)) {
                             return Input.getKeyName(theKey);
                         }
@@ -355,7 +355,7 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
     }
 
     public int getKeyIndex() {
-        for (int theKey = 16; theKey < 51; theKey++) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
             if (input.isKeyPressed(theKey)) {
                 return theKey;
             }
@@ -364,18 +364,18 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
     }
 
     public int getKeyLetterIndex() {
-        for (int theKey = 16; theKey < 51; theKey++) {
-            if (theKey >= 16 && theKey <= 25) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
+            if (theKey >= Input.KEY_Q && theKey <= Input.KEY_P) {
                 if (input.isKeyPressed(theKey)) {
                     return theKey;
                 }
             } else {
-                if (theKey >= 30 && theKey <= 38) {
+                if (theKey >= Input.KEY_A && theKey <= Input.KEY_L) {
                     if (input.isKeyPressed(theKey)) {
                         return theKey;
                     }
                 } else {
-                    if (theKey >= 44 && theKey <= 50) {
+                    if (theKey >= Input.KEY_Z && theKey <= Input.KEY_M) {
                         if (input.isKeyPressed(theKey)) {
                             return theKey;
                         }
@@ -388,20 +388,18 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
     }
 
     public boolean isKeyLetter() {
-        boolean pressed = false;
-
-        for (int theKey = 16; theKey < 51; theKey++) {
-            if (theKey >= 16 && theKey <= 25) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
+            if (theKey >= Input.KEY_Q && theKey <= Input.KEY_P) {
                 if (input.isKeyDown(theKey)) {
                     return true;
                 }
             } else {
-                if (theKey >= 30 && theKey <= 38) {
+                if (theKey >= Input.KEY_A && theKey <= Input.KEY_L) {
                     if (input.isKeyDown(theKey)) {
                         return true;
                     }
                 } else {
-                    if (theKey >= 44 && theKey <= 50) {
+                    if (theKey >= Input.KEY_Z && theKey <= Input.KEY_M) {
                         if (input.isKeyDown(theKey)) {
                             return true;
                         }
@@ -410,7 +408,7 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
             }
 
         }
-        return pressed;
+        return false;
 
     }
 
@@ -612,7 +610,7 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
     public void processClickedTile(Tile clickedTile) {
     }
 
-    public void processClickedLandmark(Landmark clickedTile) {
+    public void processClickedLandmark(Landmark clickedLandmark) {
     }
 
     public void processClickedButton(TextMarker clickedButton) {
