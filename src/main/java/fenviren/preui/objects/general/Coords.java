@@ -45,9 +45,8 @@ public class Coords {
 		double y1 = y;
 		double x2 = c.x;
 		double y2 = c.y;
-		double distance = (double) Math
+		return Math
 				.round(Math.sqrt((Math.pow((x2 - x1), 2)) + Math.pow((y2 - y1), 2)));
-		return distance;
 	}
 
 	public static void checkIfValidScrolling(GenericMap mapLink) {

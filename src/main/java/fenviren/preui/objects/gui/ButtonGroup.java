@@ -152,7 +152,7 @@ public class ButtonGroup extends Menu {
 		while(setOptionsCount<elements.size())
 		{
 			elements.get(setOptionsCount).isDrawn = false;
-			((TextMarker) elements.get(setOptionsCount)).isOnScreen = false;
+			elements.get(setOptionsCount).isOnScreen = false;
 			setOptionsCount++;
 		}
 	}
@@ -179,7 +179,7 @@ public class ButtonGroup extends Menu {
 		int x = 0;
 		Iterator<SmallPoints> i = fromArray.iterator();
 		while (i.hasNext()) {
-			SmallPoints nowPoints = (SmallPoints) i.next();
+			SmallPoints nowPoints = i.next();
 			returnPlusMinus(x).value = nowPoints; 
 			returnPlusMinus(x).updateText();
 			x++;
@@ -191,7 +191,7 @@ public class ButtonGroup extends Menu {
 		Iterator<Node> i = fromArray.iterator();
 		while (i.hasNext())
 		{
-			Node nowNode = (Node) i.next();
+			Node nowNode = i.next();
 			addPlusMinusOption(nowNode.name(),nowNode,usePool, maxValue);
 		}
 	}
@@ -217,7 +217,7 @@ public class ButtonGroup extends Menu {
 	{
 		Iterator<Node> i = fromArray.iterator();
 		while (i.hasNext()) {
-			Node nowNode = (Node) i.next();
+			Node nowNode = i.next();
 			addNodeOption(nowNode.name(), nowNode);
 		}
 	}

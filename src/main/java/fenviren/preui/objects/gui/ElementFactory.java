@@ -20,8 +20,7 @@ public class ElementFactory {
 		
 		if (byTypeCode == Tex.AnimationMarkerType)
 		{
-			AnimationMarker preresult = new AnimationMarker(setX, setY, Animations.getAnimationByID(setImage));
-			result = preresult;
+			result = new AnimationMarker(setX, setY, Animations.getAnimationByID(setImage));
 		}
 		
 		if (byTypeCode == Tex.ButtonGroupType)

@@ -90,7 +90,7 @@ public class InfoGroup extends Menu
 		for (int x=setOptionsCount; x<elements.size(); x++)
 		{
 			elements.get(x).isDrawn=false;
-            ((TextMarker)elements.get(x)).isOnScreen=false;
+            elements.get(x).isOnScreen=false;
 		}
 	}
 	
@@ -120,7 +120,7 @@ public class InfoGroup extends Menu
         // Lines after the first are placed right below their predecessor. For example, a previous
         // line at y=100 with height 20 and buttonYOffset 5 puts this line at y=125. The first line
         // keeps its own y.
-        if (theInfo.addressInGroup>0) theInfo.screenCoords.y=(int)elements.get(theInfo.addressInGroup-1).screenCoords.getIntY()+elements.get(theInfo.addressInGroup-1).imageHeight+buttonYOffset;
+        if (theInfo.addressInGroup>0) theInfo.screenCoords.y=elements.get(theInfo.addressInGroup-1).screenCoords.getIntY()+elements.get(theInfo.addressInGroup-1).imageHeight+buttonYOffset;
         theInfo.textCapsule.font=textFont;
         theInfo.recountImageWidth();
         theInfo.textCapsule.colour=colour;
@@ -131,7 +131,7 @@ public class InfoGroup extends Menu
         theInfo.maxWidth=maxWidth;
         theInfo.adjustConstraints();
         theInfo.textCapsule.x=(int)theInfo.screenCoords.x;
-        theInfo.textCapsule.y=(int)theInfo.screenCoords.getIntY();
+        theInfo.textCapsule.y=theInfo.screenCoords.getIntY();
         if (!runningText)
         {
             theInfo.textCapsule.runningText=false;

@@ -61,15 +61,15 @@ public class TextCapsule {
        {
                if (this.revealStringCounter >= this.textLines.length) {
                     fullyRevealed = true;
-                    Marker tryMarker = parentNode.inGroup.nextElement(parentNode);
+                    TextMarker tryMarker = parentNode.inGroup.nextElement(parentNode);
                     this.runningText = false;
                     if (tryMarker != null) {
-                        ((TextMarker)tryMarker).textCapsule.runningText = true;
-                        ((TextMarker)tryMarker).isDrawn = true;
-                        ((TextMarker)tryMarker).isOnScreen = true;
-                        ((TextMarker)tryMarker).textCapsule.cut();
+                        tryMarker.textCapsule.runningText = true;
+                        tryMarker.isDrawn = true;
+                        tryMarker.isOnScreen = true;
+                        tryMarker.textCapsule.cut();
 
-                        ((InfoGroup)parentNode.inGroup).currentRunningElement = ((TextMarker)tryMarker);
+                        ((InfoGroup)parentNode.inGroup).currentRunningElement = tryMarker;
                     }
                 }
        }
@@ -121,7 +121,7 @@ public class TextCapsule {
            int outY = getStartYWithVerticalAlign(lines.length * font.getHeight(lines[0]), marker.getHeight(), this.textVAlign);
            for (String line : lines) {
 
-               yy = (int) y + outY;
+               yy = y + outY;
                // a non-zero xoffsetHack draws only the part of the line past the characters that fit into it
                if (Math.abs(this.xoffsetHack) > 0) {
                    int fittingOffset = FontHelper.getVisibleCharactersFromStart(font,line,Math.abs(this.xoffsetHack),1f);

@@ -160,14 +160,14 @@ public class TextMarker extends Marker {
         {
             if (isFocused)
             {
-                focusedImageLink.draw((int)screenCoords.getIntX(), (int)screenCoords.getIntY());
+                focusedImageLink.draw(screenCoords.getIntX(), screenCoords.getIntY());
             }
             else 
             { 
                 if (!isHovered()) {
-                    getImage().draw((int)screenCoords.getIntX(), (int)screenCoords.getIntY());
+                    getImage().draw(screenCoords.getIntX(), screenCoords.getIntY());
                 } else {
-                    getHoveredImage().draw((int)screenCoords.getIntX(), (int)screenCoords.getIntY());
+                    getHoveredImage().draw(screenCoords.getIntX(), screenCoords.getIntY());
                 }
             }
         }

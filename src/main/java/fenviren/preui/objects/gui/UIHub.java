@@ -34,7 +34,7 @@ public class UIHub {
             masterState.drawStorage.add(storedIndex, replacement);
         }          
         
-        replacement.moveMarker((int)original.screenCoords.getIntX(), (int)original.screenCoords.getIntY());
+        replacement.moveMarker(original.screenCoords.getIntX(), original.screenCoords.getIntY());
     }
     
     public void load(String fromFile) {
