@@ -230,9 +230,9 @@ public class ButtonGroup extends Menu {
 		}
 	}
 
-	public void assignToggle(int elementCount, ButtonGroup assignButtonGroups)
+	public void assignToggle(int elementIndex, ButtonGroup assignButtonGroup)
 	{
-			elements.get(elementCount).togglesGroup = assignButtonGroups;
+			elements.get(elementIndex).togglesGroup = assignButtonGroup;
 	}
 
 	public PlusMinus returnPlusMinus(int withIndex)
@@ -376,7 +376,7 @@ public class ButtonGroup extends Menu {
 			if (theButton.textCapsule.textLines.length > 1)
 			{
 				theButton.calculateTotalHeight();
-				theButton.imageHeight = theButton.totalTextSize;
+				theButton.imageHeight = theButton.totalTextHeight;
 			}
 			else
 			{

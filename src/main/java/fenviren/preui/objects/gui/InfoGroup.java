@@ -157,7 +157,7 @@ public class InfoGroup extends Menu
         if (theInfo.getImage()==null && theInfo.textCapsule.textLines.length>1)
         {
             theInfo.calculateTotalHeight();
-            theInfo.imageHeight=theInfo.totalTextSize;
+            theInfo.imageHeight=theInfo.totalTextHeight;
         }
         else
         {

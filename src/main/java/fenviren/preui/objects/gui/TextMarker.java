@@ -17,7 +17,7 @@ import fenviren.preui.utils.layout.VerticalAlign;
 
 public class TextMarker extends Marker {
 
-    public int totalTextSize;
+    public int totalTextHeight;
     public Fonts fontReference = null;
     public TextCapsule textCapsule = new TextCapsule();
            
@@ -85,7 +85,7 @@ public class TextMarker extends Marker {
     }
     
     public void calculateTotalHeight() {
-        totalTextSize = TextCapsule.getStartYWithVerticalAlign(textCapsule.textLines.length*textCapsule.font.getHeight(textCapsule.textLines[0]), getHeight(), textCapsule.textVAlign);
+        totalTextHeight = TextCapsule.getStartYWithVerticalAlign(textCapsule.textLines.length*textCapsule.font.getHeight(textCapsule.textLines[0]), getHeight(), textCapsule.textVAlign);
         int StoredHeight;
         for (String line : textCapsule.textLines) {
             if (Math.abs(textCapsule.xoffsetHack) > 0){
@@ -95,7 +95,7 @@ public class TextMarker extends Marker {
             } else {
                 StoredHeight = textCapsule.font.getHeight(line)+2;
             }
-            totalTextSize += StoredHeight;
+            totalTextHeight += StoredHeight;
        }
     }
     
