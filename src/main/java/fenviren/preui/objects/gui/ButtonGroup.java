@@ -152,7 +152,7 @@ public class ButtonGroup extends Menu {
 		while(setOptionsCount<elements.size())
 		{
 			elements.get(setOptionsCount).isDrawn = false;
-			((TextMarker) elements.get(setOptionsCount)).isOnScreen = false;
+			elements.get(setOptionsCount).isOnScreen = false;
 			setOptionsCount++;
 		}
 	}
@@ -179,7 +179,7 @@ public class ButtonGroup extends Menu {
 		int x = 0;
 		Iterator<SmallPoints> i = fromArray.iterator();
 		while (i.hasNext()) {
-			SmallPoints nowPoints = (SmallPoints) i.next();
+			SmallPoints nowPoints = i.next();
 			returnPlusMinus(x).value = nowPoints; 
 			returnPlusMinus(x).updateText();
 			x++;
@@ -191,7 +191,7 @@ public class ButtonGroup extends Menu {
 		Iterator<Node> i = fromArray.iterator();
 		while (i.hasNext())
 		{
-			Node nowNode = (Node) i.next();
+			Node nowNode = i.next();
 			addPlusMinusOption(nowNode.name(),nowNode,usePool, maxValue);
 		}
 	}
@@ -217,7 +217,7 @@ public class ButtonGroup extends Menu {
 	{
 		Iterator<Node> i = fromArray.iterator();
 		while (i.hasNext()) {
-			Node nowNode = (Node) i.next();
+			Node nowNode = i.next();
 			addNodeOption(nowNode.name(), nowNode);
 		}
 	}
@@ -230,9 +230,9 @@ public class ButtonGroup extends Menu {
 		}
 	}
 
-	public void assignToggle(int elementCount, ButtonGroup assignButtonGroups)
+	public void assignToggle(int elementIndex, ButtonGroup assignButtonGroup)
 	{
-			elements.get(elementCount).togglesGroup = assignButtonGroups;
+			elements.get(elementIndex).togglesGroup = assignButtonGroup;
 	}
 
 	public PlusMinus returnPlusMinus(int withIndex)
@@ -376,7 +376,7 @@ public class ButtonGroup extends Menu {
 			if (theButton.textCapsule.textLines.length > 1)
 			{
 				theButton.calculateTotalHeight();
-				theButton.imageHeight = theButton.totalTextSize;
+				theButton.imageHeight = theButton.totalTextHeight;
 			}
 			else
 			{
