@@ -37,11 +37,11 @@ public class Inventory {
       }
 
       public boolean hasItemByCode(String compareValue) {
-            return hasItem(Binding.getBinding(35, compareValue));
+            return hasItem(Binding.getBinding(Binding.itemBinding, compareValue));
       }
 
       public void removeItemByCode(String byCode) {
-            items.remove(getItem(Binding.getBinding(35, byCode)));
+            items.remove(getItem(Binding.getBinding(Binding.itemBinding, byCode)));
       }
 
       public void addItemByID(int setID) {

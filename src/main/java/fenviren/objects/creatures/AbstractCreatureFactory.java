@@ -42,7 +42,7 @@ public class AbstractCreatureFactory {
       }
 
       public Unit produceUnit(String creatureCode, int onX, int onY, GenericMap onMap) {
-            return produceUnit(Binding.readBinding(11, creatureCode), onX, onY, onMap);
+            return produceUnit(Binding.readBinding(Binding.creatureBinding, creatureCode), onX, onY, onMap);
       }
 
       public Bullet produceBullet(int setDamage, int setType, int toX, int toY, double vectorX, double vectorY, int onSide, GenericMap onMap) {

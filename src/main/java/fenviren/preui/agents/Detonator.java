@@ -107,23 +107,23 @@ public class Detonator {
       public ArrayList<BooleanSlot> triggers = new ArrayList<>();
 
       public Int getBindedLocalValue(String byKey) {
-            return localVars.get(Binding.getBinding(6, byKey)).referencedInt;
+            return localVars.get(Binding.getBinding(Binding.valueBinding, byKey)).referencedInt;
       }
 
       public Int getBindedInterfaceElement(String byKey) {
-            return localVars.get(Binding.getBinding(29, byKey)).referencedInt;
+            return localVars.get(Binding.getBinding(Binding.interfaceElementBinding, byKey)).referencedInt;
       }
 
       public Int getBindedValue(String byKey) {
-            return vars.get(Binding.getBinding(5, byKey)).referencedInt;
+            return vars.get(Binding.getBinding(Binding.globalValueBinding, byKey)).referencedInt;
       }
 
       public IntSlot getBindedValueSlot(String byKey) {
-            return vars.get(Binding.getBinding(5, byKey));
+            return vars.get(Binding.getBinding(Binding.globalValueBinding, byKey));
       }
 
       public IntSlot getBindedLocalValueSlot(String byKey) {
-            return localVars.get(Binding.getBinding(6, byKey));
+            return localVars.get(Binding.getBinding(Binding.valueBinding, byKey));
       }
 
       public TBoolean getBindedTrigger(int byID) {
@@ -131,11 +131,11 @@ public class Detonator {
       }
 
       public TBoolean getBindedTrigger(String byKey) {
-            return triggers.get(Binding.getBinding(8, byKey)).referencedBoolean;
+            return triggers.get(Binding.getBinding(Binding.globalTriggerBinding, byKey)).referencedBoolean;
       }
 
       public TBoolean getBindedLocalTrigger(String byKey) {
-            return localTriggers.get(Binding.getBinding(9, byKey)).referencedBoolean;
+            return localTriggers.get(Binding.getBinding(Binding.localTriggerBinding, byKey)).referencedBoolean;
       }
 
       public String getBindedString(int byID) {
@@ -163,7 +163,7 @@ public class Detonator {
       }
 
       public void setBindedValue(String byCode, Int toInt) {
-            setBindedValue(Binding.getBinding(5, byCode), toInt);
+            setBindedValue(Binding.getBinding(Binding.globalValueBinding, byCode), toInt);
       }
 
       public void setBindedValue(int byID, Int toInt) {
@@ -175,11 +175,11 @@ public class Detonator {
       }
 
       public void setBindedString(String byCode, TString toStr) {
-            setBindedString(Binding.getBinding(7, byCode), toStr);
+            setBindedString(Binding.getBinding(Binding.stringBinding, byCode), toStr);
       }
 
       public void setBindedTrigger(String byCode, TBoolean toBool) {
-            setBindedTrigger(Binding.getBinding(8, byCode), toBool);
+            setBindedTrigger(Binding.getBinding(Binding.globalTriggerBinding, byCode), toBool);
       }
 
       public void setBindedTrigger(int byID, TBoolean toBool) {

@@ -77,8 +77,8 @@ public class Landmark extends MapObject {
 	}
 	
 	public Landmark(int onX, int onY, String setTypeCode, GenericMap setMap) {
-		super(setMap, Landmarks.landmarks.get(Binding.getBinding(31,setTypeCode)).image);
-		ofType = Binding.getBinding(31, setTypeCode);
+		super(setMap, Landmarks.landmarks.get(Binding.getBinding(Binding.landmarkBinding,setTypeCode)).image);
+		ofType = Binding.getBinding(Binding.landmarkBinding, setTypeCode);
 		landmark = Landmarks.landmarks.get(ofType);
 		currentAction = landmark.action;
 		mapCoords.x = onX;

@@ -145,7 +145,7 @@ public class Map extends GenericMap implements TileBasedMap {
 	}
 	
 	public Landmark hasLandmarkByCode ( String byCode ) {
-		return getLandmark(Binding.readBinding(31,byCode));
+		return getLandmark(Binding.readBinding(Binding.landmarkBinding,byCode));
 	}
 	
 	//from pathfindingmap interface

@@ -109,7 +109,7 @@ public class Tile extends MapObject implements TileInterface {
 	}
 
 	public void changeTerrain(String toTerrain) {
-		changeTerrain(Binding.getBinding(1, toTerrain));
+		changeTerrain(Binding.getBinding(Binding.terrainBinding, toTerrain));
 	}
 	
 	/**
@@ -182,7 +182,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return pointer to the effect (null if none in current Tile)
 	 */
 	public TileEffect returnEffectByCode(String byCode) {
-		return returnEffect(Binding.readBinding(34, byCode));
+		return returnEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return true if the tile currently has landmark with that compareValue
 	 */
 	public boolean hasLandmarkByCode(String byCode) {
-		return hasLandmark(Binding.readBinding(31, byCode));
+		return hasLandmark(Binding.readBinding(Binding.landmarkBinding, byCode));
 	}
 	
 	/**
@@ -250,7 +250,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return true if the tile currently has that effect on it
 	 */
 	public boolean hasEffectByCode(String byCode) {
-		return hasEffect(Binding.readBinding(34, byCode));
+		return hasEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 
 	/**
@@ -303,7 +303,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @param byCode		Codename to take as an ID
 	 */
 	public void addEffectByCode(String byCode) {
-		addEffect(Binding.readBinding(34, byCode));
+		addEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 	
 	/**
@@ -329,7 +329,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @param byCode		Codename to identify it by
 	 */
 	public void removeEffectByCode(String byCode) {
-		removeEffect(Binding.readBinding(34, byCode));
+		removeEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 	
 	/**
