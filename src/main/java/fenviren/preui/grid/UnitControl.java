@@ -4,11 +4,11 @@ import org.newdawn.slick.Input;
 
 public class UnitControl {
 
-    public static int Move_Up_Left_Code=71,Move_Up_Right_Code=73,Move_Down_Left_Code=79,Move_Down_Right_Code=81;
+    public static int Move_Up_Left_Code=Input.KEY_NUMPAD7,Move_Up_Right_Code=Input.KEY_NUMPAD9,Move_Down_Left_Code=Input.KEY_NUMPAD1,Move_Down_Right_Code=Input.KEY_NUMPAD3;
 
-    public static int Move_Left_Code=75,Move_Right_Code=77,Move_Down_Code=80,Move_Up_Code=72;
+    public static int Move_Left_Code=Input.KEY_NUMPAD4,Move_Right_Code=Input.KEY_NUMPAD6,Move_Down_Code=Input.KEY_NUMPAD2,Move_Up_Code=Input.KEY_NUMPAD8;
 
-    public static int Move_Left_Alt_Code=203,Move_Right_Alt_Code=205,Move_Down_Alt_Code=208,Move_Up_Alt_Code=200;
+    public static int Move_Left_Alt_Code=Input.KEY_LEFT,Move_Right_Alt_Code=Input.KEY_RIGHT,Move_Down_Alt_Code=Input.KEY_DOWN,Move_Up_Alt_Code=Input.KEY_UP;
 
     public static final int Unused_Code=1000;
 
