@@ -27,16 +27,16 @@ public class Creature extends Node {
       public BooleanList perks = new BooleanList();
 
       public boolean hasPerk(int whichOne){
-            return ((TBoolean)perks.get(whichOne)).value;
+            return perks.get(whichOne).value;
       }
 
       public boolean getPerk(int whichOne){
-            ((TBoolean)perks.get(whichOne)).value=true;
+            perks.get(whichOne).value=true;
             return true;
       }
 
       public boolean losePerk(int whichOne){
-            ((TBoolean)perks.get(whichOne)).value=false;
+            perks.get(whichOne).value=false;
             return false;
       }
 

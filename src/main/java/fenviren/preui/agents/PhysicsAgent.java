@@ -15,9 +15,6 @@ public class PhysicsAgent implements ClickProcessor {
             //GRAVITY
             for (Unit u : Maps.currentMap.units) {
 
-                  //helper variables
-                  double checkDouble=u.mapCoords.x-u.mapCoords.getIntX();
-                  
                   if(!u.tileBelow().terrain.canStandOn && u.verticalVelocity.value<=0){
                         u.performMove(0, fallSpeed);
                         u.verticalVelocity.value=-1;

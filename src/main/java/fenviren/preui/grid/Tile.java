@@ -12,7 +12,6 @@ package fenviren.preui.grid;
 import java.util.ArrayList;
 
 import fenviren.bindedobjects.Binding;
-import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.Terrain;
 import fenviren.gameobjects.Inventory;
 import fenviren.preui.objects.general.Coords;
@@ -234,11 +233,10 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return true if the tile currently has landmark of that group
 	 */
 	public boolean hasLandmarkByGroup(String byGroup) {
-		// Each landmark's definition is cast to Landmarks to read its group, which is compared by
-		// equals.
+		// Each landmark's definition gives its group, which is compared by equals.
 		boolean result = false;
 		for (Landmark l : landmarks)
-			if (((Landmarks) l.landmark).group.equals(byGroup))
+			if (l.landmark.group.equals(byGroup))
 				result = true;
 		return result;
 	}

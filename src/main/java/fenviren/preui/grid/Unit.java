@@ -289,7 +289,7 @@ public class Unit extends DestroyableObject{
 	public void processUnitCollision(){
 		collidedUnit.isDestroyed=true;
 		collidedUnit.isDrawn=false;
-		((Unit) collidedUnit).isOnScreen=false;
+		collidedUnit.isOnScreen=false;
 	}
 
 	@Override
