@@ -8,8 +8,8 @@ public class Inventory {
 
       public ArrayList<Item> items = new ArrayList<Item>();
 
-      public void passItem(Item getItem) {
-            items.add(getItem);
+      public void passItem(Item newItem) {
+            items.add(newItem);
       }
 
       public Item getItem(int compareValue) {

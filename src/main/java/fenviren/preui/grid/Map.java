@@ -144,7 +144,7 @@ public class Map extends GenericMap implements TileBasedMap {
 		}		return null;	
 	}
 	
-	public Landmark hasLandmarkByCode ( String byCode ) {
+	public Landmark getLandmarkByCode ( String byCode ) {
 		return getLandmark(Binding.readBinding(Binding.landmarkBinding,byCode));
 	}
 	

@@ -209,8 +209,8 @@ public class Tile extends MapObject implements TileInterface {
 	 */
 	public boolean hasLandmark(int compareValue) {
 		boolean result = false;
-		for (Landmark nowEffect : landmarks) {
-			if (nowEffect.landmark.ID == compareValue)
+		for (Landmark nowLandmark : landmarks) {
+			if (nowLandmark.landmark.ID == compareValue)
 				result = true;
 		}
 		return result;

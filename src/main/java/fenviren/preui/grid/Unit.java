@@ -55,7 +55,7 @@ public class Unit extends DestroyableObject{
 	}
 	
 
-	public fenviren.preui.objects.general.Coords setVectorByDirection(){
+	public fenviren.preui.objects.general.Coords vectorByDirection(){
 		fenviren.preui.objects.general.Coords resultCoords=new fenviren.preui.objects.general.Coords();
 
 		if(direction==7){
@@ -364,7 +364,7 @@ public class Unit extends DestroyableObject{
 	}
 
 	public void takeOneFractionalStep(){
-		fenviren.preui.objects.general.Coords delta=setVectorByDirection();
+		fenviren.preui.objects.general.Coords delta=vectorByDirection();
 
 		performMove(delta.x,delta.y);
 
