@@ -8,8 +8,8 @@ public class Inventory {
 
       public ArrayList<Item> items = new ArrayList<Item>();
 
-      public void passItem(Item getItem) {
-            items.add(getItem);
+      public void passItem(Item newItem) {
+            items.add(newItem);
       }
 
       public Item getItem(int compareValue) {
@@ -37,11 +37,11 @@ public class Inventory {
       }
 
       public boolean hasItemByCode(String compareValue) {
-            return hasItem(Binding.getBinding(35, compareValue));
+            return hasItem(Binding.getBinding(Binding.itemBinding, compareValue));
       }
 
       public void removeItemByCode(String byCode) {
-            items.remove(getItem(Binding.getBinding(35, byCode)));
+            items.remove(getItem(Binding.getBinding(Binding.itemBinding, byCode)));
       }
 
       public void addItemByID(int setID) {

@@ -144,8 +144,8 @@ public class Map extends GenericMap implements TileBasedMap {
 		}		return null;	
 	}
 	
-	public Landmark hasLandmarkByCode ( String byCode ) {
-		return getLandmark(Binding.readBinding(31,byCode));
+	public Landmark getLandmarkByCode ( String byCode ) {
+		return getLandmark(Binding.readBinding(Binding.landmarkBinding,byCode));
 	}
 	
 	//from pathfindingmap interface

@@ -12,7 +12,6 @@ package fenviren.preui.grid;
 import java.util.ArrayList;
 
 import fenviren.bindedobjects.Binding;
-import fenviren.bindedobjects.Landmarks;
 import fenviren.bindedobjects.Terrain;
 import fenviren.gameobjects.Inventory;
 import fenviren.preui.objects.general.Coords;
@@ -109,7 +108,7 @@ public class Tile extends MapObject implements TileInterface {
 	}
 
 	public void changeTerrain(String toTerrain) {
-		changeTerrain(Binding.getBinding(1, toTerrain));
+		changeTerrain(Binding.getBinding(Binding.terrainBinding, toTerrain));
 	}
 	
 	/**
@@ -182,7 +181,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return pointer to the effect (null if none in current Tile)
 	 */
 	public TileEffect returnEffectByCode(String byCode) {
-		return returnEffect(Binding.readBinding(34, byCode));
+		return returnEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 
 	/**
@@ -210,8 +209,8 @@ public class Tile extends MapObject implements TileInterface {
 	 */
 	public boolean hasLandmark(int compareValue) {
 		boolean result = false;
-		for (Landmark nowEffect : landmarks) {
-			if (nowEffect.landmark.ID == compareValue)
+		for (Landmark nowLandmark : landmarks) {
+			if (nowLandmark.landmark.ID == compareValue)
 				result = true;
 		}
 		return result;
@@ -224,7 +223,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return true if the tile currently has landmark with that compareValue
 	 */
 	public boolean hasLandmarkByCode(String byCode) {
-		return hasLandmark(Binding.readBinding(31, byCode));
+		return hasLandmark(Binding.readBinding(Binding.landmarkBinding, byCode));
 	}
 	
 	/**
@@ -234,11 +233,10 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return true if the tile currently has landmark of that group
 	 */
 	public boolean hasLandmarkByGroup(String byGroup) {
-		// Each landmark's definition is cast to Landmarks to read its group, which is compared by
-		// equals.
+		// Each landmark's definition gives its group, which is compared by equals.
 		boolean result = false;
 		for (Landmark l : landmarks)
-			if (((Landmarks) l.landmark).group.equals(byGroup))
+			if (l.landmark.group.equals(byGroup))
 				result = true;
 		return result;
 	}
@@ -250,7 +248,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @return true if the tile currently has that effect on it
 	 */
 	public boolean hasEffectByCode(String byCode) {
-		return hasEffect(Binding.readBinding(34, byCode));
+		return hasEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 
 	/**
@@ -303,7 +301,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @param byCode		Codename to take as an ID
 	 */
 	public void addEffectByCode(String byCode) {
-		addEffect(Binding.readBinding(34, byCode));
+		addEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 	
 	/**
@@ -329,7 +327,7 @@ public class Tile extends MapObject implements TileInterface {
 	 * @param byCode		Codename to identify it by
 	 */
 	public void removeEffectByCode(String byCode) {
-		removeEffect(Binding.readBinding(34, byCode));
+		removeEffect(Binding.readBinding(Binding.effectBinding, byCode));
 	}
 	
 	/**
