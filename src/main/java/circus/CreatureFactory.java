@@ -9,7 +9,7 @@ import fenviren.preui.grid.Unit;
 
 public class CreatureFactory extends AbstractCreatureFactory {
     
-    public int NPCCreatureID = Binding.getBinding(11, "npc");
+    public int NPCCreatureID = Binding.getBinding(Binding.creatureBinding, "npc");
     
     @Override
     public Bullet produceBullet(int setDamage, int setType, int toX, int toY, double vectorX, double vectorY, int onSide, GenericMap onMap){

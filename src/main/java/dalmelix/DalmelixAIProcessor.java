@@ -16,7 +16,7 @@ public class DalmelixAIProcessor implements ClickProcessor {
 
     public boolean hasNoMine() {
         for (Landmark l : map.landmarks)
-            if (l.landmark.ID == Binding.getBinding(31, "mines"))
+            if (l.landmark.ID == Binding.getBinding(Binding.landmarkBinding, "mines"))
                 return false;
         return true;
     }

@@ -50,7 +50,7 @@ public class City extends DragonLandmark {
 	public TBoolean spyActionWasPerformed = new TBoolean (false);
 
 	public City(int onX, int onY, GenericMap setMap) {
-		super(onX, onY, Binding.getBinding(31, "city"), setMap);
+		super(onX, onY, Binding.getBinding(Binding.landmarkBinding, "city"), setMap);
 		side.value = enemySide;
 	}
 

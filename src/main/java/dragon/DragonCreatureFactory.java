@@ -20,7 +20,7 @@ public class DragonCreatureFactory extends AbstractCreatureFactory {
 	@Override
 	public Landmark produceLandmark(int landmarkID, int onX, int onY, GenericMap onMap) {
 		DragonLandmark l;
-		if (landmarkID == Binding.getBinding(31, "city")) {
+		if (landmarkID == Binding.getBinding(Binding.landmarkBinding, "city")) {
 			City c = new City(onX, onY, TilelessMap.map);
 			DragonTiledMapState.cities.add(c);
 			c.LName.value = c.landmark.LName.value + " " + DragonTiledMapState.cities.size();

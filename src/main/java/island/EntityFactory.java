@@ -7,7 +7,7 @@ import fenviren.preui.grid.Unit;
 
 public class EntityFactory extends AbstractCreatureFactory {
 
-	public int humanID = Binding.getBinding(11,"human");
+	public int humanID = Binding.getBinding(Binding.creatureBinding, "human");
 	
 	public Unit produceUnit(int creatureID, int onX, int onY, GenericMap onMap) {
 		Entity newEntity = null;

@@ -15,7 +15,7 @@ public class CreatureFactory extends AbstractCreatureFactory
     
     public CreatureFactory()
     {
-        PcID = Binding.getBinding(11, "pc");
+        PcID = Binding.getBinding(Binding.creatureBinding, "pc");
     }
     
     @Override

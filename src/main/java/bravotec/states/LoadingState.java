@@ -26,7 +26,7 @@ public class LoadingState extends GenericLoadingState {
         ((SlickGame) sbg).attachState(gc, new VisualNovelState(gc, 3));
         ((SlickGame) sbg).attachState(gc, new CreditsState(gc, 5));
         ((SlickGame) sbg).attachState(gc, new QuitState(gc, 4));
-        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25, Detonator.INSTANCE.currentModuleID));
+        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(Binding.moduleBinding, Detonator.INSTANCE.currentModuleID));
         sbg.enterState(1);
     }
     

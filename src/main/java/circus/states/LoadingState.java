@@ -27,9 +27,9 @@ public class LoadingState extends GenericLoadingState {
     }
     @Override
     public void update(GameContainer gc, StateBasedGame sbg, int delta) throws SlickException {
-        Binding.bindingCodes[19].put("map", 6);
-        Binding.bindingCodes[19].put("story", 3);
-        Binding.bindingCodes[19].put("mainmenu", 1);
+        Binding.bindingCodes[Binding.stateBinding].put("map", 6);
+        Binding.bindingCodes[Binding.stateBinding].put("story", 3);
+        Binding.bindingCodes[Binding.stateBinding].put("mainmenu", 1);
         Detonator.INSTANCE.creatureFactory = new CreatureFactory();
         super.update(gc, sbg, delta);
         Detonator.INSTANCE.drawAgent = new FrameGuard();

@@ -197,8 +197,8 @@ public Marker focusedMarker = null;
         passMarkerNoHover(funBar);
         
 
-        Binding.getBinding(5, "fun");
-        Binding.getBinding(5, "maxfun");
+        Binding.getBinding(Binding.globalValueBinding, "fun");
+        Binding.getBinding(Binding.globalValueBinding, "maxfun");
 
         funBar.nowValue =  Detonator.INSTANCE.getBindedValue("fun");
         funBar.maxValue =  Detonator.INSTANCE.getBindedValue("maxfun");

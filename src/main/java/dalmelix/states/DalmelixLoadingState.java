@@ -28,7 +28,7 @@ public class DalmelixLoadingState extends GenericLoadingState{
 	{
 		super(gameContainer, setStateID);
 		
-		Binding.bindingCodes[19].put("map", 6);
+		Binding.bindingCodes[Binding.stateBinding].put("map", 6);
 	}
 	
 	

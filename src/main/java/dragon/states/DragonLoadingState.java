@@ -26,8 +26,8 @@ public class DragonLoadingState extends GenericLoadingState{
 	public DragonLoadingState(GameContainer gameContainer, int setStateID)
 			throws SlickException {
 		super(gameContainer, setStateID);
-		Binding.bindingCodes[19].put("map", 6);	
-		Binding.bindingCodes[19].put("city", 9);	
+		Binding.bindingCodes[Binding.stateBinding].put("map", 6);	
+		Binding.bindingCodes[Binding.stateBinding].put("city", 9);	
 	}
 
 	

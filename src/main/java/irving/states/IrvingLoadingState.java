@@ -24,7 +24,7 @@ public class IrvingLoadingState extends GenericLoadingState {
 	public IrvingLoadingState(GameContainer gameContainer, int setStateID)
 			throws SlickException {
 		super(gameContainer, setStateID);
-		Binding.bindingCodes[19].put("map", 6);
+		Binding.bindingCodes[Binding.stateBinding].put("map", 6);
 	}
 	
 	public void update(GameContainer gameContainer, StateBasedGame game,

@@ -121,7 +121,7 @@ public class TiledMapState extends GenericTiledMapState {
 			// code of the node attached to the button, which is the shoot action added in the
 			// constructor.
 			Detonator.INSTANCE.activeUnit = PlayerChar.pc;
-			PlayerChar.pc.performAction(Binding.getBindCode(21, clickedButton.relatedNode.ID));
+			PlayerChar.pc.performAction(Binding.getBindCode(Binding.actionBinding, clickedButton.relatedNode.ID));
 
 			processEndTurnButton();
 		}

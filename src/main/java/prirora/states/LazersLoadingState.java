@@ -27,9 +27,9 @@ public class LazersLoadingState extends GenericLoadingState {
 
     public LazersLoadingState(GameContainer gc, int setStateID) throws SlickException {
         super(gc, setStateID);
-        Binding.bindingCodes[19]
+        Binding.bindingCodes[Binding.stateBinding]
                 .put("map", 6);
-        Binding.bindingCodes[19].put("city", PriroRa.CityStateID);
+        Binding.bindingCodes[Binding.stateBinding].put("city", PriroRa.CityStateID);
         Detonator.INSTANCE.setBindedValue("you", Ship.yourSide);
         Detonator.INSTANCE.setBindedValue("enemy", Ship.enemySide);
     }
