@@ -16,7 +16,7 @@ public class DalmelixCreatureFactory extends AbstractCreatureFactory {
 
     public Landmark produceLandmark(int landmarkID, int onX, int onY, GenericMap onMap) {
         Landmark newLandmark = new Facility(onX, onY, landmarkID, onMap);
-        onMap.placeLandmark(onX, onY, (Facility) newLandmark);
+        onMap.placeLandmark(onX, onY, newLandmark);
         newLandmark.calcImagePosition();
         return newLandmark;
     }

@@ -236,7 +236,7 @@ public Marker focusedMarker = null;
 	{
 		super.update (gc, sbg, delta);
 		double oldNpcX = 0;
-		if (NPC.npc!=null) oldNpcX = (double)NPC.npc.mapCoords.x;
+		if (NPC.npc!=null) oldNpcX = NPC.npc.mapCoords.x;
 
 
 		bulletAgent.checkProcessor();
@@ -247,7 +247,7 @@ public Marker focusedMarker = null;
 
 		//Camera follows the NPC horizontally
 		if (NPC.npc!=null){
-			double npcX = (double)NPC.npc.mapCoords.x;
+			double npcX = NPC.npc.mapCoords.x;
 			Maps.currentMap.eyePosition.x += npcX - oldNpcX;
 			Maps.currentMap.recountOnScreenTiles();
 		}
@@ -310,7 +310,7 @@ public Marker focusedMarker = null;
         	}
         	if (selectedType == selectionTypes.placeTerrain)
         	{
-        		Tile checkTile = (Tile) ((Tile)clickedMarker);
+        		Tile checkTile = (Tile)clickedMarker;
         		if (checkTile.terrain.group.equals("canplace")){
         		
         			checkTile.changeTerrain(placementEntityID);

@@ -14,7 +14,6 @@ import dalmelix.DalmelixTexProcessor;
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.MusicTrack;
-import fenviren.objects.creatures.AbstractCreatureFactory;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.states.CreditsState;
 import fenviren.preui.objects.states.GenericLoadingState;
@@ -53,7 +52,7 @@ public class DalmelixLoadingState extends GenericLoadingState{
 		dgame.addState(tiledMapState);
 		
 		Detonator.INSTANCE.creatureFactory = new DalmelixCreatureFactory();
-		((AbstractCreatureFactory)Detonator.INSTANCE.creatureFactory).state = tiledMapState;
+		Detonator.INSTANCE.creatureFactory.state = tiledMapState;
 		Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
 		
 		Detonator.INSTANCE.currentMap = Maps.currentMap;

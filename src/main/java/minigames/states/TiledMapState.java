@@ -128,15 +128,13 @@ public class TiledMapState extends GenericTiledMapState {
 	}
 
 	@Override
-	public void processClickedTile(Tile clickedMarker) {
-
-		Tile tryTile = clickedMarker;
+	public void processClickedTile(Tile clickedTile) {
 
 		// Only moveable tiles get a unit; the float map coordinates are truncated to ints, so 3.7
 		// becomes 3.
-		if (tryTile.isMoveable())
+		if (clickedTile.isMoveable())
 			Detonator.INSTANCE.creatureFactory.produceUnit("npc",
-					(int) tryTile.mapCoords.x, (int) tryTile.mapCoords.y,
+					(int) clickedTile.mapCoords.x, (int) clickedTile.mapCoords.y,
 					Maps.currentMap);
 	}
 

@@ -105,10 +105,9 @@ public class LazersTiledMapState extends GenericTiledMapState {
     }
 
     @Override
-    public void processClickedTile(Tile clickedMarker) {
+    public void processClickedTile(Tile clickedTile) {
         Log.info("clicked tile");
-        Tile tryTile = clickedMarker;
-        if (tryTile.isMoveable()) {
+        if (clickedTile.isMoveable()) {
             
         }
     }

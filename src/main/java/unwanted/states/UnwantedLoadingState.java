@@ -8,7 +8,6 @@ import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.util.Log;
 
 import fenviren.bindedobjects.Maps;
-import fenviren.objects.creatures.AbstractCreatureFactory;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.states.CreditsState;
 import fenviren.preui.objects.states.GenericLoadingState;
@@ -43,7 +42,7 @@ public class UnwantedLoadingState extends GenericLoadingState{
 		dgame.addState(tiledMapState);
 		
 		Detonator.INSTANCE.creatureFactory = new UnwantedCreatureFactory();
-		((AbstractCreatureFactory) Detonator.INSTANCE.creatureFactory).state = tiledMapState;
+		Detonator.INSTANCE.creatureFactory.state = tiledMapState;
 		
 		Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
 		tiledMapState.init(gameContainer, dgame);

@@ -58,17 +58,17 @@ public class UnwantedDetailsPanel extends UIHub
 
 	public void refillActionList()
 	{
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
+		state.actionButtons.restartFilling();
 		if(state.focusedFacility != null && !state.focusedFacility.landmark.tags.isEmpty())
 		{
-			((UnwantedTiledMapState) state).actionButtons.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
+			state.actionButtons.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
 		}
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.complete();
 	}
 
 	public void emptyActionList()
 	{
-		((UnwantedTiledMapState) state).actionButtons.restartFilling();
-		((UnwantedTiledMapState) state).actionButtons.complete();
+		state.actionButtons.restartFilling();
+		state.actionButtons.complete();
 	}
 }
