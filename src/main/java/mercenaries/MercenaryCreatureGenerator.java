@@ -17,7 +17,7 @@ public class MercenaryCreatureGenerator extends AbstractCreatureFactory {
 		board.fullList.add(pc);
 		state.passMarkerHoverOnly(pc);
 		pc.side.value = setSide;
-		if (pc.side.value == 2) {
+		if (pc.side.value == MercenariesCombatState.enemySide) {
 			pc.AI = new MercenaryBasicAI(pc,board);
 			board.enemyList.add(pc);
 		} else {
@@ -32,7 +32,7 @@ public class MercenaryCreatureGenerator extends AbstractCreatureFactory {
 		board.fullList.add(pc);
 		state.passMarkerHoverOnly(pc);
 		pc.side.value = setSide;
-		if (pc.side.value == 2) {
+		if (pc.side.value == MercenariesCombatState.enemySide) {
 			pc.AI = new MercenaryBasicAI(pc,board);
 			board.enemyList.add(pc);
 		} else {

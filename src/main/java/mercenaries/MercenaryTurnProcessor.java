@@ -37,7 +37,7 @@ public class MercenaryTurnProcessor implements ClickProcessor {
 	}
 	
 	public void unitActs(BoardUnit unit) {
-		if (unit.clicksToAct.value == 0 && unit.side.value == 2) {
+		if (unit.clicksToAct.value == 0 && unit.side.value == MercenariesCombatState.enemySide) {
 			unit.AI.process();
 		}
 	}

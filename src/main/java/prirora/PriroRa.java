@@ -24,8 +24,8 @@ public class PriroRa extends SlickGame {
         Detonator.INSTANCE.currentGame = new PriroRa();
         Tex.runGlobalInit();
         SlickGameContainer app = new SlickGameContainer(Detonator.INSTANCE.currentGame);
-        Marker.ScreenHeight = 768;
-        app.setDisplayMode(1024, 768, false);
+        Marker.ScreenHeight = height;
+        app.setDisplayMode(width, height, false);
         app.setTargetFrameRate(100);
         app.setShowFPS(false);
         app.start();

@@ -134,7 +134,7 @@ public class MercenariesCombatState extends SlickStateTemplate
             if (activeUnit.equals(focusedUnit))
             {
                 activeUnit.drawBorders(gx, Color.cyan);
-            } else if (activeUnit.side.value == 1)
+            } else if (activeUnit.side.value == friendlySide)
             {
                 activeUnit.drawBorders(gx, Color.green);
             } else
@@ -174,7 +174,7 @@ public class MercenariesCombatState extends SlickStateTemplate
     @Override
     public void processPressedKey(Input input, StateBasedGame game)
     {
-        if (pressedKey(49))
+        if (pressedKey(Input.KEY_N))
         {
             endTurnProcessor.process();
             updateAllDescriptions();
@@ -214,11 +214,11 @@ public class MercenariesCombatState extends SlickStateTemplate
         }
         Detonator.INSTANCE.encounteredGroups.clear(); // we are done with groups for now
         
-        board.friendlyRowList.get(0).addUnit(spawnUnit(1, "burny"), 1);
-        board.friendlyRowList.get(0).addUnit(spawnUnit(1, "mikhail"), 2);
-        board.friendlyRowList.get(0).addUnit(spawnUnit(1, "lichen"), 3);
+        board.friendlyRowList.get(0).addUnit(spawnUnit(friendlySide, "burny"), 1);
+        board.friendlyRowList.get(0).addUnit(spawnUnit(friendlySide, "mikhail"), 2);
+        board.friendlyRowList.get(0).addUnit(spawnUnit(friendlySide, "lichen"), 3);
         
-        board.friendlyRowList.get(1).addUnit(spawnUnit(1, "necromancer"), 2);
+        board.friendlyRowList.get(1).addUnit(spawnUnit(friendlySide, "necromancer"), 2);
     }
     
     public final void updateAllDescriptions()

@@ -133,7 +133,7 @@ public class UnwantedTiledMapState extends GenericTiledMapState{
 			placementFacility.calcImagePosition();
 		}
 		
-		if (input.isMousePressed(1)) {
+		if (input.isMousePressed(Input.MOUSE_RIGHT_BUTTON)) {
 			this.deselectMarker();
 		}
 		
