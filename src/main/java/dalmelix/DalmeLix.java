@@ -21,12 +21,12 @@ public class DalmeLix extends SlickGame {
     public static final int EcosystemStateID = 11;
     public static final int ResearchStateID = 12;
     public static final int WorkshopStateID = 13;
-    public static DalmeLix omega;
+    public static DalmeLix dalmeLix;
     public String story = "intro";
 
     public static void main(String[] args) throws SlickException {
-        omega = new DalmeLix();        
-        Detonator.INSTANCE.currentGame = omega;
+        dalmeLix = new DalmeLix();        
+        Detonator.INSTANCE.currentGame = dalmeLix;
         Initializer.logName = "game.log";
         Initializer.start();
         Tex.runGlobalInit();

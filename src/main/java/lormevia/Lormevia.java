@@ -54,7 +54,7 @@ public class Lormevia  extends SlickGame {
 
 	@Override
 	public int getNewGameStateID() {
-		return CityStateID;
+		return IntroStateID;
 	}
 	
     @Override
