@@ -17,7 +17,7 @@ public class PriroRa extends SlickGame {
 
     public static final int width = 1024;
     public static final int height = 768;
-    public static final int CityStateID = 0x9;
+    public static final int CityStateID = 9;
 
 
     public static void main(String[] args) throws SlickException {

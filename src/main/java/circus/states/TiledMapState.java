@@ -310,10 +310,9 @@ public Marker focusedMarker = null;
         	}
         	if (selectedType == selectionTypes.placeTerrain)
         	{
-        		Tile checkTile = (Tile)clickedMarker;
-        		if (checkTile.terrain.group.equals("canplace")){
+        		if (tryTile.terrain.group.equals("canplace")){
         		
-        			checkTile.changeTerrain(placementEntityID);
+        			tryTile.changeTerrain(placementEntityID);
         		}
         	}
         } 
