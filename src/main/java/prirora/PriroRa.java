@@ -17,15 +17,15 @@ public class PriroRa extends SlickGame {
 
     public static final int width = 1024;
     public static final int height = 768;
-    public static final int CityStateID = 0x9;
+    public static final int CityStateID = 9;
 
 
     public static void main(String[] args) throws SlickException {
         Detonator.INSTANCE.currentGame = new PriroRa();
         Tex.runGlobalInit();
         SlickGameContainer app = new SlickGameContainer(Detonator.INSTANCE.currentGame);
-        Marker.ScreenHeight = 768;
-        app.setDisplayMode(1024, 768, false);
+        Marker.ScreenHeight = height;
+        app.setDisplayMode(width, height, false);
         app.setTargetFrameRate(100);
         app.setShowFPS(false);
         app.start();

@@ -197,8 +197,8 @@ public Marker focusedMarker = null;
         passMarkerNoHover(funBar);
         
 
-        Binding.getBinding(5, "fun");
-        Binding.getBinding(5, "maxfun");
+        Binding.getBinding(Binding.globalValueBinding, "fun");
+        Binding.getBinding(Binding.globalValueBinding, "maxfun");
 
         funBar.nowValue =  Detonator.INSTANCE.getBindedValue("fun");
         funBar.maxValue =  Detonator.INSTANCE.getBindedValue("maxfun");
@@ -236,7 +236,7 @@ public Marker focusedMarker = null;
 	{
 		super.update (gc, sbg, delta);
 		double oldNpcX = 0;
-		if (NPC.npc!=null) oldNpcX = (double)NPC.npc.mapCoords.x;
+		if (NPC.npc!=null) oldNpcX = NPC.npc.mapCoords.x;
 
 
 		bulletAgent.checkProcessor();
@@ -247,7 +247,7 @@ public Marker focusedMarker = null;
 
 		//Camera follows the NPC horizontally
 		if (NPC.npc!=null){
-			double npcX = (double)NPC.npc.mapCoords.x;
+			double npcX = NPC.npc.mapCoords.x;
 			Maps.currentMap.eyePosition.x += npcX - oldNpcX;
 			Maps.currentMap.recountOnScreenTiles();
 		}
@@ -310,10 +310,9 @@ public Marker focusedMarker = null;
         	}
         	if (selectedType == selectionTypes.placeTerrain)
         	{
-        		Tile checkTile = (Tile) ((Tile)clickedMarker);
-        		if (checkTile.terrain.group.equals("canplace")){
+        		if (tryTile.terrain.group.equals("canplace")){
         		
-        			checkTile.changeTerrain(placementEntityID);
+        			tryTile.changeTerrain(placementEntityID);
         		}
         	}
         } 

@@ -121,22 +121,20 @@ public class TiledMapState extends GenericTiledMapState {
 			// code of the node attached to the button, which is the shoot action added in the
 			// constructor.
 			Detonator.INSTANCE.activeUnit = PlayerChar.pc;
-			PlayerChar.pc.performAction(Binding.getBindCode(21, clickedButton.relatedNode.ID));
+			PlayerChar.pc.performAction(Binding.getBindCode(Binding.actionBinding, clickedButton.relatedNode.ID));
 
 			processEndTurnButton();
 		}
 	}
 
 	@Override
-	public void processClickedTile(Tile clickedMarker) {
-
-		Tile tryTile = clickedMarker;
+	public void processClickedTile(Tile clickedTile) {
 
 		// Only moveable tiles get a unit; the float map coordinates are truncated to ints, so 3.7
 		// becomes 3.
-		if (tryTile.isMoveable())
+		if (clickedTile.isMoveable())
 			Detonator.INSTANCE.creatureFactory.produceUnit("npc",
-					(int) tryTile.mapCoords.x, (int) tryTile.mapCoords.y,
+					(int) clickedTile.mapCoords.x, (int) clickedTile.mapCoords.y,
 					Maps.currentMap);
 	}
 
