@@ -23,7 +23,7 @@ import fenviren.preui.objects.states.SlickGameContainer;
 
 public class Omega extends SlickGame {
 	
-	public static final int CityStateID=9;
+	public static final int IntroStateID=9;
 	public static final int CombatStateID=10;
 	public static final int EcosystemStateID=11;
 	public static final int ResearchStateID=12;
@@ -41,7 +41,7 @@ public class Omega extends SlickGame {
 		Tex.runGlobalInit();
 		SlickGameContainer app = new SlickGameContainer(
 				Detonator.INSTANCE.currentGame);
-		Marker.ScreenHeight = 768;
+		Marker.ScreenHeight = height;
 		Detonator.INSTANCE.ScreenSizeX = width;
 		Detonator.INSTANCE.ScreenSizeY = height;
 		app.setDisplayMode(width, height, false);

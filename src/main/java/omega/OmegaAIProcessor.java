@@ -64,7 +64,7 @@ public class OmegaAIProcessor implements ClickProcessor {
 
 	public boolean hasNoMine() {
 		for (Landmark l : map.landmarks) {
-			if (l.landmark.ID == Binding.getBinding(31, "mines"))
+			if (l.landmark.ID == Binding.getBinding(Binding.landmarkBinding, "mines"))
 				return false;
 		}
 		return true;
@@ -96,19 +96,19 @@ public class OmegaAIProcessor implements ClickProcessor {
 		// are we economically defeated?
 		if (Base.base.minerals.value <= 0 && hasNoMine()) {
 			Omega.instance.story = "theend";
-			Omega.instance.enterState(Omega.CityStateID);
+			Omega.instance.enterState(Omega.IntroStateID);
 
 		}
 		// has species bred out?
 		if (theyHaveDied()) {
 			Omega.instance.story = "bad_ending";
-			Omega.instance.enterState(Omega.CityStateID);
+			Omega.instance.enterState(Omega.IntroStateID);
 
 		}
 		// has a species evolved far enough?
 		if (theyHaveEvolved()) {
 			Omega.instance.story = "ending";
-			Omega.instance.enterState(Omega.CityStateID);
+			Omega.instance.enterState(Omega.IntroStateID);
 
 		}
 	}

@@ -2,6 +2,7 @@ package omega.states;
 
 import omega.Base;
 import omega.Breed;
+import omega.Omega;
 import omega.OmegaAIProcessor;
 import omega.WorldSimulator;
 import omega.ui.WeatherPanel;
@@ -161,7 +162,7 @@ public class OmegaEcosystemState extends SlickStateTemplate {
 
     public boolean hasWeatherStation() {
         for (Landmark l : Maps.currentMap.landmarks) {
-            if (l.landmark.ID == Binding.getBinding(31, "weather")) {
+            if (l.landmark.ID == Binding.getBinding(Binding.landmarkBinding, "weather")) {
                 return true;
             }
         }
@@ -252,7 +253,7 @@ public class OmegaEcosystemState extends SlickStateTemplate {
         if (!Base.isSandbox.value) {
             this.actionButtons.addStateOption("Back", 6);
         }
-        this.actionButtons.addStateOption("Genetic workshop", 13);
+        this.actionButtons.addStateOption("Genetic workshop", Omega.WorkshopStateID);
         this.actionButtons.addOption("Show breed overview", new ButtonEffect(displayBreedOverview));
         this.actionButtons.addOption("Accelerate cycle", new SimulatorClick());
         this.actionButtons.complete();

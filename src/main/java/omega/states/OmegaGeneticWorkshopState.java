@@ -2,6 +2,7 @@ package omega.states;
 
 import omega.Base;
 import omega.Breed;
+import omega.Omega;
 import omega.ui.Workshop;
 
 import org.newdawn.slick.GameContainer;
@@ -146,7 +147,7 @@ public class OmegaGeneticWorkshopState extends SlickStateTemplate {
         }
 
         if (clickedMarker.inGroup == workshop.operations) {
-            if (clickedMarker.ID == 99) {
+            if (clickedMarker.ID == Workshop.mutagenID) {
                 if (!Base.isSandbox.value) {
                     workshop.showResponse.setText("Mutagen production started.");
                     mutagenProduction = engineeredSpecies;
@@ -158,7 +159,7 @@ public class OmegaGeneticWorkshopState extends SlickStateTemplate {
                     OmegaEcosystemState.openWorld.population.receiveMutagen(engineeredSpecies);
                     Base.base.samples.remove(engineeredSpecies);
                 }
-            } else if (clickedMarker.ID == 98) {
+            } else if (clickedMarker.ID == Workshop.initiatorID) {
                 if (!Base.isSandbox.value) {
                     workshop.showResponse.setText("Initiator production started.");
                     mutagenProduction = engineeredSpecies;
@@ -203,7 +204,7 @@ public class OmegaGeneticWorkshopState extends SlickStateTemplate {
             this.actionButtons.addStateOption("Back", 6);
         }
 
-        this.actionButtons.addStateOption("Ecosystem overview", 11);
+        this.actionButtons.addStateOption("Ecosystem overview", Omega.EcosystemStateID);
         this.actionButtons.complete();
 
     }

@@ -1,6 +1,7 @@
 package omega.states;
 
 import omega.Base;
+import omega.Omega;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
@@ -22,11 +23,11 @@ public class OmegaMainMenuState extends GenericMainMenuState {
 
         if (!Base.gameIsOn.value) {
             if (Detonator.INSTANCE.introIsOn.value) {
-                this.actionButtons.addStateOption("New full game", 9).addPayload(new ButtonEffect(Base.gameIsOn));
+                this.actionButtons.addStateOption("New full game", Omega.IntroStateID).addPayload(new ButtonEffect(Base.gameIsOn));
             } else {
                 this.actionButtons.addStateOption("New full game", 6).addPayload(new ButtonEffect(Base.gameIsOn));
             }
-            this.actionButtons.addStateOption("New sandbox game", 11).addPayload(new ButtonEffect(Base.isSandbox));
+            this.actionButtons.addStateOption("New sandbox game", Omega.EcosystemStateID).addPayload(new ButtonEffect(Base.isSandbox));
         } else {
             this.actionButtons.addStateOption("Resume game", Detonator.INSTANCE.currentGame.getNewGameStateID());
         }

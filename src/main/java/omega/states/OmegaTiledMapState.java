@@ -2,6 +2,7 @@ package omega.states;
 
 import omega.Facility;
 import omega.Minion;
+import omega.Omega;
 import omega.OmegaAIProcessor;
 import omega.Task;
 import omega.WorldSimulator;
@@ -119,8 +120,8 @@ public class OmegaTiledMapState extends GenericTiledMapState
         weatherPanel.init(this);
 
         mapLink = Maps.currentMap;
-        mapLink.eyeSizeX = 1024 / Terrain.tileWidth;
-        mapLink.eyeSizeY = 768 / Terrain.tileHeight;
+        mapLink.eyeSizeX = Omega.width / Terrain.tileWidth;
+        mapLink.eyeSizeY = Omega.height / Terrain.tileHeight;
         map = Maps.currentMap;
         AIProcessor = new OmegaAIProcessor(map);
         turnAgent.processor = AIProcessor;
@@ -236,10 +237,10 @@ public class OmegaTiledMapState extends GenericTiledMapState
             Sounds.play("harmonice");
 
         if (pressedKey(Input.KEY_E))
-            enterState(11);
+            enterState(Omega.EcosystemStateID);
 
         if (pressedKey(Input.KEY_W))
-            enterState(13);
+            enterState(Omega.WorkshopStateID);
 
         if (pressedKey(Input.KEY_N))
         {
@@ -363,9 +364,9 @@ public class OmegaTiledMapState extends GenericTiledMapState
     }
 
     @Override
-    public void processClickedLandmark(Landmark clickedTile)
+    public void processClickedLandmark(Landmark clickedLandmark)
     {
-        Facility f = (Facility) clickedTile;
+        Facility f = (Facility) clickedLandmark;
 //        TODO Draw where the options are from the underlying Facility.
 
         focusedFacility = f;

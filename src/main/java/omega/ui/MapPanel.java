@@ -1,6 +1,7 @@
 package omega.ui;
 
 import omega.Base;
+import omega.Omega;
 import omega.states.OmegaTiledMapState;
 
 import org.newdawn.slick.Graphics;
@@ -63,7 +64,7 @@ public class MapPanel extends UIHub{
         // numeric arguments are ids of the game states to switch to
         this.toggleTitle.addPayload(new ButtonEffect(1));
         this.toggleResearch.addPayload(new ButtonEffect(state.researchPanel));
-        this.toggleEco.addPayload(new ButtonEffect(11));
+        this.toggleEco.addPayload(new ButtonEffect(Omega.EcosystemStateID));
     }
     
     public void render(Graphics gx){
