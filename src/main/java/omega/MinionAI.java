@@ -21,14 +21,14 @@ public class MinionAI extends AbstractAIBrain {
 	public MinionAI(Unit setHost, Map setMap) {
 		super(setHost);
 		minion = (Minion) setHost;
-		map = (Map) setMap;
+		map = setMap;
 	}
 
 	public void performAction() {
 
 		// Snaps the fractional position to the nearest whole tile before acting, so 4.6 becomes 5.
-		minion.mapCoords.x = (float) Math.round(minion.mapCoords.x);
-		minion.mapCoords.y = (float) Math.round(minion.mapCoords.y);
+		minion.mapCoords.x = Math.round(minion.mapCoords.x);
+		minion.mapCoords.y = Math.round(minion.mapCoords.y);
 		if (minion.assignedTask != null) {
 			minion.assignedTask.bindValues("");
 			minion.currentAction = minion.assignedTask.action;

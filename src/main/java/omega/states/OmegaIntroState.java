@@ -46,12 +46,11 @@ public class OmegaIntroState extends StoryState {
     public void render(GameContainer gc, StateBasedGame sbg, Graphics gx) throws SlickException {
 
         Image stars = Images.getImageByCode("starfield").getScaledCopy((float) this.starsZoom);
-        final float two = 2.0f;
-        stars.drawCentered(1024 / two, 768 / two);
+        stars.drawCentered(Omega.width / 2f, Omega.height / 2f);
 
         Image mars = Images.getImageByCode("mars").getScaledCopy((float) this.marsZoom);
         mars.rotate((float) this.marsRotation);
-        mars.drawCentered(1024 / two , 768 / two);
+        mars.drawCentered(Omega.width / 2f, Omega.height / 2f);
 
         // Letterbox bars at the top and bottom of the screen
         gx.setColor(Color.black);

@@ -1,6 +1,7 @@
 package omega.states;
 
 import omega.Base;
+import omega.Omega;
 import omega.OmegaCreatureFactory;
 import omega.OmegaTexProcessor;
 
@@ -25,8 +26,8 @@ public class OmegaLoadingState extends GenericLoadingState {
 
     public OmegaLoadingState(GameContainer gameContainer, int setStateID) throws SlickException {
         super(gameContainer, setStateID);
-        Binding.bindingCodes[19].put("map", 6);
-        Binding.bindingCodes[19].put("mainmenu", 1);
+        Binding.bindingCodes[Binding.stateBinding].put("map", 6);
+        Binding.bindingCodes[Binding.stateBinding].put("mainmenu", 1);
 
     }
 
@@ -41,11 +42,11 @@ public class OmegaLoadingState extends GenericLoadingState {
         dgame.attachState(gameContainer, new OmegaMainMenuState(gameContainer, 1));
 
         dgame.attachState(gameContainer, new StoryState(gameContainer, 3));
-        final OmegaIntroState introState = new OmegaIntroState(gameContainer, 9);
-        final OmegaEcosystemState eco = new OmegaEcosystemState(gameContainer, 11);
+        final OmegaIntroState introState = new OmegaIntroState(gameContainer, Omega.IntroStateID);
+        final OmegaEcosystemState eco = new OmegaEcosystemState(gameContainer, Omega.EcosystemStateID);
         dgame.attachState(gameContainer, eco);
-        dgame.attachState(gameContainer, new OmegaResearchState(gameContainer, 12));
-        dgame.attachState(gameContainer, new OmegaGeneticWorkshopState(gameContainer, 13));
+        dgame.attachState(gameContainer, new OmegaResearchState(gameContainer, Omega.ResearchStateID));
+        dgame.attachState(gameContainer, new OmegaGeneticWorkshopState(gameContainer, Omega.WorkshopStateID));
         dgame.attachState(gameContainer, new CreditsState(gameContainer, 5));
         dgame.attachState(gameContainer, new QuitState(gameContainer, 4));
         final OmegaTiledMapState tiledMapState = new OmegaTiledMapState(gameContainer, 6);
@@ -53,7 +54,7 @@ public class OmegaLoadingState extends GenericLoadingState {
         dgame.attachState(gameContainer, introState);
 
         Detonator.INSTANCE.creatureFactory = new OmegaCreatureFactory();
-        ((OmegaCreatureFactory) Detonator.INSTANCE.creatureFactory).state = tiledMapState;
+        Detonator.INSTANCE.creatureFactory.state = tiledMapState;
 
         Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
         Detonator.INSTANCE.currentMap = Maps.currentMap;

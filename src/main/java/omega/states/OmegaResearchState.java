@@ -40,15 +40,12 @@ public class OmegaResearchState extends SlickStateTemplate
     {
 //        Fill the research options list
         researchOptions.restartFilling();
-        StringBuilder info = new StringBuilder();
         Log.info("Techs: " + Tech.techs.size());
         for (Tech t : Tech.techs)
             if (t.reqs.isFulfilled() && !t.isResearched)
             {
-                info.append(t.LName);
 //                Fill and complete.
                 researchOptions.addNodeOption(t.LName, t);
-                info.setLength(0);
             }
 
         researchOptions.complete();

@@ -1,5 +1,6 @@
 package omega.ui;
 
+import omega.Omega;
 import omega.states.OmegaTiledMapState;
 
 import fenviren.bindedobjects.Fonts;
@@ -65,23 +66,23 @@ public class DetailsPanel extends UIHub{
     }
 
     public void refillActionList(){    
-        ((OmegaTiledMapState)state).actionButtons.restartFilling();
+        state.actionButtons.restartFilling();
                 
         if (state.focusedFacility != null){
-        	((OmegaTiledMapState)state).actionButtons.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
+        	state.actionButtons.collectAllActionsInGroup(state.focusedFacility.landmark.tags.get(0).toString());
         } else if (state.focusedMinion.creature.hasTag("design")){
         	// second argument is the id of the game state to switch to
-        	((OmegaTiledMapState)state).actionButtons.addStateOption("Monitor Ecosystem", 11);
-        	((OmegaTiledMapState)state).actionButtons.addStateOption("Genetics Workshop", 13);
+        	state.actionButtons.addStateOption("Monitor Ecosystem", Omega.EcosystemStateID);
+        	state.actionButtons.addStateOption("Genetics Workshop", Omega.WorkshopStateID);
         }
         
-        ((OmegaTiledMapState)state).actionButtons.complete();
+        state.actionButtons.complete();
     }
 
     public void emptyActionList(){
     	
-    	((OmegaTiledMapState)state).actionButtons.restartFilling();
-        ((OmegaTiledMapState)state).actionButtons.complete();
+    	state.actionButtons.restartFilling();
+        state.actionButtons.complete();
     }
     
 }

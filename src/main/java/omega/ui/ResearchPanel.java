@@ -128,9 +128,9 @@ public class ResearchPanel extends UIHub{
 
     public void emptyActionList(){
     	
-    	((OmegaTiledMapState)state).actionButtons.restartFilling();
+    	state.actionButtons.restartFilling();
         
-        ((OmegaTiledMapState)state).actionButtons.complete();
+        state.actionButtons.complete();
     }
     
     public ArrayList<Tech> getAvailableTechList(){
@@ -155,8 +155,6 @@ public class ResearchPanel extends UIHub{
 	    	if (this.researchIndex.value > techs.size()-1) this.researchIndex.value = techs.size()-1;
 	    	if (this.researchIndex.value < 0) this.researchIndex.value = 0;
 	
-	        StringBuilder info = new StringBuilder();
-	        
 	        Tech t = techs.get(researchIndex.value);
 	        
 	        element_select.setText(t.LName);
@@ -168,20 +166,18 @@ public class ResearchPanel extends UIHub{
 	        }
 	                            
 	        if (activeResearch == null){
-	        	((OmegaTiledMapState)state).actionButtons.restartFilling();
-	        	((OmegaTiledMapState)state).actionButtons.addOption("Begin Research",new SelectActiveResearch(t));
+	        	state.actionButtons.restartFilling();
+	        	state.actionButtons.addOption("Begin Research",new SelectActiveResearch(t));
 	    		
-	        	((OmegaTiledMapState)state).actionButtons.lastLine.moveMarker(
-	        		((OmegaTiledMapState)state).actionButtons.screenCoords.getIntX(),
-	        			((OmegaTiledMapState)state).actionButtons.screenCoords.getIntY()+100);
+	        	state.actionButtons.lastLine.moveMarker(
+	        		state.actionButtons.screenCoords.getIntX(),
+	        			state.actionButtons.screenCoords.getIntY()+100);
 	        	
-	        	((OmegaTiledMapState)state).actionButtons.complete();
+	        	state.actionButtons.complete();
 	        } else {
 	        	emptyActionList();
 	        }
 	                        
-	        info.setLength(0);
-	
 	        refillInfoList();
     	} else {
     		

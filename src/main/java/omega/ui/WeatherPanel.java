@@ -52,8 +52,8 @@ public class WeatherPanel extends UIHub{
 
         refillActionList();
         
-        ((OmegaTiledMapState)state).researchPanel.disable();
-        ((OmegaTiledMapState)state).detailsPanel.disable();
+        state.researchPanel.disable();
+        state.detailsPanel.disable();
         
         weatherGUI.enableList();
     }
