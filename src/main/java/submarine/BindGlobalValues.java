@@ -75,30 +75,29 @@ public class BindGlobalValues {
 		GameData.waterBar.recalculate();
 		
 		//Variables of sailors
-		GameData.cleanSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "cleanspeed")).referencedInt;
-		// Each value is fetched by turning the name into an index with Binding.getBinding(5, name)
+		GameData.cleanSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "cleanspeed")).referencedInt;
+		// Each value is fetched by turning the name into an index with Binding.getBinding(Binding.globalValueBinding, name)
 		// and reading referencedInt from that entry of Detonator's vars list.
-		GameData.movementSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "movementspeed")).referencedInt;
-		GameData.movementSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "movementspeed")).referencedInt;
-		GameData.cookSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "cookspeed")).referencedInt;
-		GameData.restSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "restspeed")).referencedInt;
+		GameData.movementSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "movementspeed")).referencedInt;
+		GameData.cookSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "cookspeed")).referencedInt;
+		GameData.restSpeed = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "restspeed")).referencedInt;
 		
 		//Data for events
-		GameData.winTurn = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "winturn")).referencedInt;
-		GameData.diceSize = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "dicesize")).referencedInt;
-		GameData.newFireRoll = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "fireroll")).referencedInt;
-		GameData.newLeakRoll = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "leakroll")).referencedInt;
-		GameData.newDamageRoll = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "damageroll")).referencedInt;
+		GameData.winTurn = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "winturn")).referencedInt;
+		GameData.diceSize = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "dicesize")).referencedInt;
+		GameData.newFireRoll = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "fireroll")).referencedInt;
+		GameData.newLeakRoll = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "leakroll")).referencedInt;
+		GameData.newDamageRoll = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "damageroll")).referencedInt;
 		// The "damagemaxlevel" entry becomes the damage level at which a room's broken effect
 		// counts as a malfunction.
-		GameData.damageForMalfunction = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "damagemaxlevel")).referencedInt;
+		GameData.damageForMalfunction = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "damagemaxlevel")).referencedInt;
 		GameData.eventsEnabled = Detonator.INSTANCE.getBindedTrigger("eventsenabled");
 			
 		//"Sailors" variable is used in turn processing
-		Binding.getBinding(5, "sailors");
+		Binding.getBinding(Binding.globalValueBinding, "sailors");
 		// The sailor count sets per-turn air and food use in ProcessTurn and caps the counts of
 		// working and non-working crew.
-		GameData.sailors = Detonator.INSTANCE.vars.get(Binding.getBinding(5, "sailors")).referencedInt;
+		GameData.sailors = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, "sailors")).referencedInt;
 		}
 
 }

@@ -18,7 +18,6 @@ import fenviren.preui.grid.TileEffect;
 import fenviren.preui.grid.Unit;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.InfoGroup;
-import fenviren.preui.objects.states.SlickStateTemplate;
 
 public class Crew extends Unit {		
 	
@@ -113,7 +112,7 @@ public class Crew extends Unit {
 			currentAnimation = null;
 					
 		occupation = taskID;
-		recalculateActions(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons, TiledMapState.locationInfo);
+		recalculateActions(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons, TiledMapState.locationInfo);
 		}
 
 	/**
@@ -150,7 +149,7 @@ public class Crew extends Unit {
 			followPath();
 		
 		if (this == TiledMapState.activeSailor)
-			recalculateActions(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons, TiledMapState.locationInfo);
+			recalculateActions(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons, TiledMapState.locationInfo);
 		}
 	
 	/**
@@ -205,8 +204,8 @@ public class Crew extends Unit {
 	public void checkAutoActions() {
 		// More than one option means at least one real action exists after the idle row, and
 		// element 1 is the first of them.
-		if (((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons.setOptionsCount > 1)
-			assignJob(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons.elements.get(1).relatedAction());
+		if (Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons.setOptionsCount > 1)
+			assignJob(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons.elements.get(1).relatedAction());
 		}
 	
 	public void followPath() {
@@ -223,11 +222,11 @@ public class Crew extends Unit {
 				performTeleport(pathfinder.path.getX(x), pathfinder.path.getY(x));
 			
 			if (this == TiledMapState.activeSailor)
-				recalculateActions(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons, TiledMapState.locationInfo);
+				recalculateActions(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons, TiledMapState.locationInfo);
 			
 			//When the unit reached the last tile of the path, we reset it
 			if (x == pathfinder.path.getLength())
-				{ pathfinder.resetPath(); currentAction = null; recalculateActions(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons, TiledMapState.locationInfo); checkAutoActions(); }
+				{ pathfinder.resetPath(); currentAction = null; recalculateActions(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons, TiledMapState.locationInfo); checkAutoActions(); }
 			else pathfinder.updatePath();
 			}
 		else {

@@ -19,7 +19,6 @@ import fenviren.preui.agents.ClickProcessor;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.TileEffect;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.tex.StoryPoint;
 
 public class ProcessTurn implements ClickProcessor {
@@ -52,7 +51,7 @@ public class ProcessTurn implements ClickProcessor {
 			coordsY = (int) TiledMapState.allLandmarks.get(setID).mapCoords.y;
 
 		int setType; 
-		setType = Binding.getBinding(34, "broken");
+		setType = Binding.getBinding(Binding.effectBinding, "broken");
 		
 		// The first hit on a landmark adds a broken effect, and each later hit adds 10 to its
 		// remaining units.
@@ -82,7 +81,7 @@ public class ProcessTurn implements ClickProcessor {
 		//Finds a random location to place a leak there
 		int coordsX = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
 		int coordsY = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
-		int setType = Binding.getBinding(34, "leak");
+		int setType = Binding.getBinding(Binding.effectBinding, "leak");
 		
 		placeMarker(coordsX, coordsY, setType);
 		}
@@ -93,7 +92,7 @@ public class ProcessTurn implements ClickProcessor {
 		//Finds a random location to place fire there
 		int coordsX = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
 		int coordsY = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
-		int setType = Binding.getBinding(34, "fire");
+		int setType = Binding.getBinding(Binding.effectBinding, "fire");
 		
 		placeMarker(coordsX, coordsY, setType);
 		}
@@ -113,8 +112,8 @@ public class ProcessTurn implements ClickProcessor {
 		GameData.leakCounter = 0;
 		GameData.fireCounter = 0;
 
-		int fireEffect = Binding.readBinding(34, "fire");
-		int leakEffect = Binding.readBinding(34, "leak");
+		int fireEffect = Binding.readBinding(Binding.effectBinding, "fire");
+		int leakEffect = Binding.readBinding(Binding.effectBinding, "leak");
 
 		for (Tile t: Maps.currentMap.tileList) 
 			for (TileEffect e: t.effects) {
@@ -253,7 +252,7 @@ public class ProcessTurn implements ClickProcessor {
 
 		// The buttons are rebuilt for the active sailor, which may have just been changed by the
 		// loop above.
-		TiledMapState.activeSailor.recalculateActions(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons, TiledMapState.locationInfo);
+		TiledMapState.activeSailor.recalculateActions(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons, TiledMapState.locationInfo);
 
 		}
 	}

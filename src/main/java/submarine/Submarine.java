@@ -33,9 +33,9 @@ public class Submarine extends SlickGame {
 		SlickGameContainer app = new SlickGameContainer(Detonator.INSTANCE.currentGame);
 			
 		// Matches the 768-pixel display height set next.
-		Marker.ScreenHeight = 768;
+		Marker.ScreenHeight = height;
 		
-		app.setDisplayMode(1024, 768, false);
+		app.setDisplayMode(width, height, false);
 		app.setTargetFrameRate(100);
 		app.start();
 		}

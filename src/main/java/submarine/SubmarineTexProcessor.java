@@ -16,7 +16,7 @@ public class SubmarineTexProcessor extends AbstractTexProcessor {
     @Override
     public void getTexTokens(ArrayList<String> tokens) {
         if (tokens.get(0).equals("reduce")) {
-            Detonator.INSTANCE.activeUnit.currentTile().removeEffect(Binding.readBinding(34, tokens.get(1)),
+            Detonator.INSTANCE.activeUnit.currentTile().removeEffect(Binding.readBinding(Binding.effectBinding, tokens.get(1)),
                     Detonator.INSTANCE.getBindedValue(tokens.get(2)).value);
         }
     }   

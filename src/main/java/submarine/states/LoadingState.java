@@ -8,6 +8,7 @@ import org.newdawn.slick.state.transition.EmptyTransition;
 import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.util.Log;
 
+import submarine.Submarine;
 import submarine.SubmarineCreatureFactory;
 import submarine.SubmarineTexProcessor;
 
@@ -33,13 +34,13 @@ public class LoadingState extends GenericLoadingState {
     public void update(GameContainer gc, StateBasedGame Game, int i) throws SlickException {
         super.update(gc, Game, i);
         
-        Binding.bindingCodes[19].put("map", 6);
-        Binding.bindingCodes[19].put("story", 3);
-        Binding.bindingCodes[19].put("mainmenu", 1);
-        Tile.fireCode = Binding.readBinding(34, "fire");
-        Tile.leakCode = Binding.readBinding(34, "leak");
-        Tile.fixCode = Binding.readBinding(34, "broken");
-        Tile.dangerCode = Binding.readBinding(34, "danger");
+        Binding.bindingCodes[Binding.stateBinding].put("map", 6);
+        Binding.bindingCodes[Binding.stateBinding].put("story", 3);
+        Binding.bindingCodes[Binding.stateBinding].put("mainmenu", 1);
+        Tile.fireCode = Binding.readBinding(Binding.effectBinding, "fire");
+        Tile.leakCode = Binding.readBinding(Binding.effectBinding, "leak");
+        Tile.fixCode = Binding.readBinding(Binding.effectBinding, "broken");
+        Tile.dangerCode = Binding.readBinding(Binding.effectBinding, "danger");
         
         Log.info("Finished loading data. Initializing states.");
 
@@ -57,7 +58,7 @@ public class LoadingState extends GenericLoadingState {
         Game.addState(new TiledMapState(gc, 6));
         Game.addState(new StoryState(gc, 3));
         Game.addState(new QuitState(gc, 4));
-        Game.addState(new LossState(gc, 9));
+        Game.addState(new LossState(gc, Submarine.LossStateID));
         Game.addState(new OptionsState(gc, 7));
         
         if (Maps.mapCatalogue.size() == 1) {

@@ -46,7 +46,7 @@ public class MainMenuState extends SlickStateTemplate {
                 actionButtons.restartFilling();
                 //Redundant with SlickStateTemplate?
                 actionButtons.addOption(getImage("button_start"), getImage("button_start_hover"));
-                    TextMarker.lastTextMarker.acts.addStoryDetonator(Binding.getBinding(3, "intro")); 
+                    TextMarker.lastTextMarker.acts.addStoryDetonator(Binding.getBinding(Binding.storyBinding, "intro")); 
                     TextMarker.lastTextMarker.acts.addStateTransition(3);
 
                 actionButtons.addOption(getImage("button_options"), getImage("button_options_hover"));

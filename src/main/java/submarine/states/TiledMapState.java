@@ -169,7 +169,7 @@ public class TiledMapState extends GenericTiledMapState
         super.fillTileHoverInfo(fromTile);
         if (!fromTile.effects.isEmpty()) {
             for(TileEffect e : fromTile.effects) {
-                if (e.effect.ID == Binding.getBinding(34, "broken")) {
+                if (e.effect.ID == Binding.getBinding(Binding.effectBinding, "broken")) {
                     if (e.unitsLeft.value >= Detonator.INSTANCE.getBindedValue("damagemaxlevel").value ) {
                         hoverInfo.addOption("Malfunction:  " +  e.unitsLeft + " damage points");
                     }
@@ -252,7 +252,7 @@ public class TiledMapState extends GenericTiledMapState
             
             //simulating double click
             activeSailor.pathfinder.resetPath();
-            if (activeSailor.occupation == 0){
+            if (activeSailor.occupation == Crew.moveAction){
                 activeSailor.assignJob((Action) null);
             }
         
