@@ -9,6 +9,7 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
 import party.Girl;
+import party.Party;
 
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
@@ -45,8 +46,8 @@ public class ClubState extends SlickStateTemplate
 
 
 		navigationButtons = addGroup(700,500 );
-		approachButton = addStateOption("Approach",6);
-		addStateOption("Leave", 5);
+		approachButton = addStateOption("Approach",Party.InteractionStateID);
+		addStateOption("Leave", Party.OverviewStateID);
 
 		girlButtons = addGroup(100, 100);
 		girlInfo = addInfoGroup(400,100);

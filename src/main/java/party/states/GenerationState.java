@@ -8,6 +8,7 @@ import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.util.Log;
 
 import party.PC;
+import party.Party;
 
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Perk;
@@ -52,7 +53,7 @@ public class GenerationState extends SlickStateTemplate
 		skillButtons.fillFromArrayList(Skill.skills);
 
 		// this is for completing generation.
-		addStateButton(650,500,"Continue",5);
+		addStateButton(650,500,"Continue",Party.OverviewStateID);
 
 	}
 

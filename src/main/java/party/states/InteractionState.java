@@ -10,6 +10,7 @@ import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.util.Log;
 
 import party.Girl;
+import party.Party;
 
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Binding;
@@ -59,12 +60,12 @@ public class InteractionState extends SlickStateTemplate
 		textFont = Fonts.Djvu_16;
 
 
-		opinionValueID = Binding.getBinding(5, "opinion");
-		curiosityValueID = Binding.getBinding(5, "curiosity");
-		barrierValueID = Binding.getBinding(5, "barrier");
-		trustValueID = Binding.getBinding(5, "trust");
+		opinionValueID = Binding.getBinding(Binding.globalValueBinding, "opinion");
+		curiosityValueID = Binding.getBinding(Binding.globalValueBinding, "curiosity");
+		barrierValueID = Binding.getBinding(Binding.globalValueBinding, "barrier");
+		trustValueID = Binding.getBinding(Binding.globalValueBinding, "trust");
 
-		communicationStageID =  Binding.getBinding(6, "stage");
+		communicationStageID =  Binding.getBinding(Binding.valueBinding, "stage");
 
 		hoverInfo = addInfoGroup(400,300);
 		actionButtons = addGroup(100, 500);
@@ -81,7 +82,7 @@ public class InteractionState extends SlickStateTemplate
 		trustValueID_Pre= Detonator.INSTANCE.getBindedValue(trustValueID);
 		curiosityValueID_Pre= Detonator.INSTANCE.getBindedValue(curiosityValueID);
 
-		PassiveButtons.addStateOption("Escape",4);
+		PassiveButtons.addStateOption("Escape",Party.ClubStateID);
 
 	}
 

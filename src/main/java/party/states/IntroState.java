@@ -9,6 +9,8 @@ import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.state.transition.EmptyTransition;
 import org.newdawn.slick.state.transition.FadeOutTransition;
 
+import party.Party;
+
 import fenviren.bindedobjects.Fonts;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextBox;
@@ -61,7 +63,7 @@ public class IntroState extends SlickStateTemplate
 			{
 				introBox.setText(introText.get(introStep));
 			}
-				else sbg.enterState(3,new FadeOutTransition(), new EmptyTransition());
+				else sbg.enterState(Party.GenerationStateID,new FadeOutTransition(), new EmptyTransition());
 
 		}
 

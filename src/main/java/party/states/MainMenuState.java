@@ -6,6 +6,8 @@ import org.newdawn.slick.Graphics;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
+import party.Party;
+
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
 import fenviren.preui.objects.gui.Marker;
@@ -33,9 +35,9 @@ public class MainMenuState extends SlickStateTemplate {
 		loadButton(Images.Button1_Blue,Images.Button1_Black);
 
 		addButton(HorizontalAlign.center,VerticalAlign.top,"Start",-1).acts
-				.addStateTransition(2);
+				.addStateTransition(Party.IntroStateID);
 
-		addButton("Exit",-1).acts.addStateTransition(7);
+		addButton("Exit",-1).acts.addStateTransition(Party.QuitStateID);
           }
 
 

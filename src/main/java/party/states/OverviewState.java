@@ -6,6 +6,8 @@ import org.newdawn.slick.Input;
 import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 
+import party.Party;
+
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Maps;
 import fenviren.preui.objects.general.GameDate;
@@ -53,7 +55,7 @@ public class OverviewState extends SlickStateTemplate
 
 
 
-    addStateOption("Go to a club",8);
+    addStateOption("Go to a club",Party.PreClubStateID);
 
     addOption("Next turn",NextTurnID);
     overviewButtons.complete();

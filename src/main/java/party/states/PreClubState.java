@@ -56,7 +56,7 @@ public class PreClubState extends SlickStateTemplate
 		// regenerate the club's girls, then go straight on to the club
 		Log.info("Pre club");
 		Party.clubState.resetGirls();
-		game.enterState(4);
+		game.enterState(Party.ClubStateID);
 	}
 
 	@Override
