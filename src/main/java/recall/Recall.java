@@ -61,18 +61,18 @@ public class Recall extends SlickGame {
         Detonator.INSTANCE.creatureFactory = new EntityFactory();
         Detonator.INSTANCE.StoredMainMenuStateID = 1;
         Detonator.INSTANCE.StoredTiledMapStateID = Map1StateID;
-        Binding.bindingCodes[19].put("map1", Map1StateID);
-        Binding.bindingCodes[19].put("map2", Map2StateID);
-        Binding.bindingCodes[19].put("map3", Map3StateID);
-        Binding.bindingCodes[19].put("map4", Map4StateID);
-        Binding.bindingCodes[19].put("map5", Map5StateID);
-        Binding.bindingCodes[19].put("story", 0x00000003);
-        Binding.bindingCodes[19].put("mainmenu", 0x00000001);
-        Binding.bindingCodes[19].put("credits", 0x00000005);
+        Binding.bindingCodes[Binding.stateBinding].put("map1", Map1StateID);
+        Binding.bindingCodes[Binding.stateBinding].put("map2", Map2StateID);
+        Binding.bindingCodes[Binding.stateBinding].put("map3", Map3StateID);
+        Binding.bindingCodes[Binding.stateBinding].put("map4", Map4StateID);
+        Binding.bindingCodes[Binding.stateBinding].put("map5", Map5StateID);
+        Binding.bindingCodes[Binding.stateBinding].put("story", 3);
+        Binding.bindingCodes[Binding.stateBinding].put("mainmenu", 1);
+        Binding.bindingCodes[Binding.stateBinding].put("credits", 5);
         Tex.runGlobalInit();
         Fonts.loadGlobalFonts();
         Module.loadModules();
-        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25,Detonator.INSTANCE.currentModuleID));
+        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(Binding.moduleBinding, Detonator.INSTANCE.currentModuleID));
         Detonator.INSTANCE.gameDataDir = Detonator.INSTANCE.currentModule.dirName;
         Images.loadUIImages();
         Images.loadImages();
@@ -81,24 +81,24 @@ public class Recall extends SlickGame {
         MusicTrack.loadMusic();
         Sounds.loadSounds();
         Phone.setupPhones();
-        storyState = new StoryState(gc, 0x00000003);
+        storyState = new StoryState(gc, 3);
         try {
             /**
              * Creates each state with the given ID, and adds the states to the
              * game.
              */
-            addState(new RecallMainMenuState(gc, 0x00000001));
+            addState(new RecallMainMenuState(gc, 1));
             addState(storyState);
-            addState(new CreditsState(gc, 0x00000005));
-            addState(new RecallOptionsState(gc, 0x00000007));
-            addState(new RecallTutorialState(gc, 0x00000008));
+            addState(new CreditsState(gc, 5));
+            addState(new RecallOptionsState(gc, 7));
+            addState(new RecallTutorialState(gc, 8));
             addState(new MapState(gc, Map1StateID, "level_1", "main_theme"));
             addState(new MapState(gc, Map2StateID, "level_2", "main_theme"));
             addState(new MapState(gc, Map3StateID, "level_3", "main_theme"));
             addState(new MapState(gc, Map4StateID, "level_4", "chopper"));
             addState(new MapState(gc, Map5StateID, "level", "underground_ambience"));
-            addState(new QuitState(gc, 0x00000004));
-            enterState(0x00000001); //Starts the game on the main menu.
+            addState(new QuitState(gc, 4));
+            enterState(1); //Starts the game on the main menu.
         } catch (LOSMap.LoadException e) {
             throw new SlickException("could not load some game files");
         }
