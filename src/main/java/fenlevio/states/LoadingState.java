@@ -76,10 +76,8 @@ public class LoadingState extends SlickStateTemplate {
         this.loadingScreen = new Image(loadingScreenPath);
         // The stored corner is the screen centre less 64 on each axis. For an 800x600 container
         // that gives x 336 and y 236.
-        int y = gameContainer.getHeight() / 2 - 64;
-        int x = gameContainer.getWidth() / 2 - 64;
-        HorizontalMid = x;
-        VerticalMid = y;
+        HorizontalMid = gameContainer.getWidth() / 2 - 64;
+        VerticalMid = gameContainer.getHeight() / 2 - 64;
         // enter fills moduleList with module options, and processClickedMarker compares each
         // click's group with it to recognise a module choice.
         moduleList = this.addGroup(100, 100);
@@ -127,8 +125,8 @@ public class LoadingState extends SlickStateTemplate {
         Detonator.INSTANCE.StoredMainMenuStateID = 1;
         Detonator.INSTANCE.StoredTiledMapStateID = 6;
         // the state codes the stories switch to with "state map" and "state mapeditor"
-        Binding.bindingCodes[19].put("map", 6);
-        Binding.bindingCodes[19].put("mapeditor", Golem.MapEditorStateID);
+        Binding.bindingCodes[Binding.stateBinding].put("map", 6);
+        Binding.bindingCodes[Binding.stateBinding].put("mapeditor", Golem.MapEditorStateID);
         // getState looks states up by ID, which are not contiguous: n counts this loading state and
         // each state initialised, so every other registered state (IDs 1 to 11 here) is
         // initialised once. IDs with no state return null and are skipped, and a failed init is

@@ -53,7 +53,7 @@ public class MainMenuState extends SlickStateTemplate {
         newGame = this.addStateOption(HorizontalAlign.center, VerticalAlign.top, "New game", 3);
         // A result of -1 means no "intro" story is defined. The menu is still built and only an
         // error is logged, so New game would later pass -1 to storeNewStory.
-        if (Binding.safeReadBinding(3, "intro") == -1)
+        if (Binding.safeReadBinding(Binding.storyBinding, "intro") == -1)
         {
             Log.error("No Story 'intro' defined!");
         }
@@ -91,7 +91,7 @@ public class MainMenuState extends SlickStateTemplate {
         // before checkClickEffect, so it is already in place when the click's effect runs. Any
         // other marker only logs a message before the same effect check.
         if (clickedMarker == newGame) {
-            StoryPoint.storeNewStory(Binding.safeReadBinding(3, "intro"), -1, StoryPoint.Story_Type);
+            StoryPoint.storeNewStory(Binding.safeReadBinding(Binding.storyBinding, "intro"), -1, StoryPoint.Story_Type);
         } else Log.info("not that one!");
         this.checkClickEffect(clickedMarker);
     }

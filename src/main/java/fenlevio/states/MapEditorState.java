@@ -149,7 +149,7 @@ public class MapEditorState extends SlickStateTemplate {
         this.drawCoords(600, 30);
         if (this.focusedMarker != null) {
             // The border is drawn at the armed icon's screen position, after everything else.
-            Images.tileBorder32.draw((int) focusedMarker.screenCoords.x, (int) focusedMarker.screenCoords.getIntY());
+            Images.tileBorder32.draw((int) focusedMarker.screenCoords.x, focusedMarker.screenCoords.getIntY());
         }
     }
 
@@ -206,7 +206,7 @@ public class MapEditorState extends SlickStateTemplate {
             }
             out.write("end");
             out.write("\n");
-            out.write("id " + Binding.getBindCode(10, Maps.currentMap.ID));
+            out.write("id " + Binding.getBindCode(Binding.mapBinding, Maps.currentMap.ID));
             out.write("\n");
             for (Landmark l : Maps.currentMap.landmarks) {
                 out.write("placelandmark " + l.mapCoords.getIntX() + " " + l.mapCoords.getIntY() + " " + Landmarks.getBindCode(l.landmark.ID));
@@ -253,8 +253,7 @@ public class MapEditorState extends SlickStateTemplate {
                 }
                 // Terrain is repainted whether or not the tile is moveable.
                 if (selectedType == selectionTypes.placeTerrain) {
-                    Tile checkTile = (Tile) clickedMarker;
-                    checkTile.changeTerrain(placementEntityID);
+                    tryTile.changeTerrain(placementEntityID);
                 }
             }
         }
