@@ -160,7 +160,7 @@ public class Crew extends Unit {
 	public void recalculateActions(ButtonGroup actionButtons, InfoGroup infoOutput) {
 		actionButtons.restartFilling();
 		
-		fenviren.preui.agents.Detonator.INSTANCE.activeUnit = this;
+		Detonator.INSTANCE.activeUnit = this;
 		
 		//Options 
 		actionButtons.addOption("Stay and whistle");
@@ -270,7 +270,7 @@ public class Crew extends Unit {
 			super.draw(toX, toY); 
 		}	
 		
-	public static Crew createNew(int onSide, int ofID, int setX, int setY, fenviren.preui.grid.GenericMap setMap) {
+	public static Crew createNew(int onSide, int ofID, int setX, int setY, GenericMap setMap) {
 		Crew newCrew;
 		
 		newCrew = new Crew(ofID, setX, setY, setMap);

@@ -44,7 +44,7 @@ public class ProcessTurn implements ClickProcessor {
 	public static void placeRandomDamage() {
 		//Picks a random landmark to damage
 		Log.info("All landmarks: " + TiledMapState.allLandmarks.size());
-		int setID = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(TiledMapState.allLandmarks.size());
+		int setID = Detonator.INSTANCE.rng.nextInt(TiledMapState.allLandmarks.size());
 		Log.info("setid: " + setID);
 		int coordsX, coordsY;
 			coordsX = (int) TiledMapState.allLandmarks.get(setID).mapCoords.x;
@@ -70,7 +70,7 @@ public class ProcessTurn implements ClickProcessor {
 			// Reached only when both engine rooms carry a broken effect at or above
 			// damageForMalfunction, so one failed engine never sinks the boat.
 			StoryPoint.queueStory("sunk");
-			fenviren.preui.agents.Detonator.INSTANCE.currentGame.enterStoryState();
+			Detonator.INSTANCE.currentGame.enterStoryState();
 			}
 		}
 
@@ -79,8 +79,8 @@ public class ProcessTurn implements ClickProcessor {
 		// tile is not moveable or is already leaking.
 		Log.info("new leak");
 		//Finds a random location to place a leak there
-		int coordsX = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
-		int coordsY = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
+		int coordsX = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
+		int coordsY = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
 		int setType = Binding.getBinding(Binding.effectBinding, "leak");
 		
 		placeMarker(coordsX, coordsY, setType);
@@ -90,8 +90,8 @@ public class ProcessTurn implements ClickProcessor {
 		// Works like placeRandomLeak, using the "fire" effect instead.
 		Log.info("new fire");
 		//Finds a random location to place fire there
-		int coordsX = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
-		int coordsY = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
+		int coordsX = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
+		int coordsY = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
 		int setType = Binding.getBinding(Binding.effectBinding, "fire");
 		
 		placeMarker(coordsX, coordsY, setType);
@@ -135,7 +135,7 @@ public class ProcessTurn implements ClickProcessor {
 		GameData.turnCounter++;
 
 		//Roll the first dice to see what to do
-		int dice = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(GameData.diceSize.value) + 1;
+		int dice = Detonator.INSTANCE.rng.nextInt(GameData.diceSize.value) + 1;
 		Log.info("Dice: " + dice);
 
 		if (dice <= GameData.newFireRoll.value)
