@@ -128,7 +128,7 @@ public class RecallMainMenuState extends GenericMainMenuState
 			for (int j=0;j<blackoutSquares[i].length;j++) {
                 if (blackoutSquares[i][j] < -255) graphics.setColor(Color.black);
                 else graphics.setColor(new Color(0, 0, 0, Math.abs(blackoutSquares[i][j])));
-				graphics.fillRect(j*SIZE, i*SIZE, (float)SIZE, (float)SIZE);
+				graphics.fillRect(j*SIZE, i*SIZE, SIZE, SIZE);
 			}
 		}
 	}
