@@ -19,7 +19,6 @@ import fenviren.preui.agents.ClickProcessor;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.TileEffect;
-import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.tex.StoryPoint;
 
 public class ProcessTurn implements ClickProcessor {
@@ -45,14 +44,14 @@ public class ProcessTurn implements ClickProcessor {
 	public static void placeRandomDamage() {
 		//Picks a random landmark to damage
 		Log.info("All landmarks: " + TiledMapState.allLandmarks.size());
-		int setID = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(TiledMapState.allLandmarks.size());
+		int setID = Detonator.INSTANCE.rng.nextInt(TiledMapState.allLandmarks.size());
 		Log.info("setid: " + setID);
 		int coordsX, coordsY;
 			coordsX = (int) TiledMapState.allLandmarks.get(setID).mapCoords.x;
 			coordsY = (int) TiledMapState.allLandmarks.get(setID).mapCoords.y;
 
 		int setType; 
-		setType = Binding.getBinding(34, "broken");
+		setType = Binding.getBinding(Binding.effectBinding, "broken");
 		
 		// The first hit on a landmark adds a broken effect, and each later hit adds 10 to its
 		// remaining units.
@@ -71,7 +70,7 @@ public class ProcessTurn implements ClickProcessor {
 			// Reached only when both engine rooms carry a broken effect at or above
 			// damageForMalfunction, so one failed engine never sinks the boat.
 			StoryPoint.queueStory("sunk");
-			fenviren.preui.agents.Detonator.INSTANCE.currentGame.enterStoryState();
+			Detonator.INSTANCE.currentGame.enterStoryState();
 			}
 		}
 
@@ -80,9 +79,9 @@ public class ProcessTurn implements ClickProcessor {
 		// tile is not moveable or is already leaking.
 		Log.info("new leak");
 		//Finds a random location to place a leak there
-		int coordsX = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
-		int coordsY = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
-		int setType = Binding.getBinding(34, "leak");
+		int coordsX = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
+		int coordsY = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
+		int setType = Binding.getBinding(Binding.effectBinding, "leak");
 		
 		placeMarker(coordsX, coordsY, setType);
 		}
@@ -91,9 +90,9 @@ public class ProcessTurn implements ClickProcessor {
 		// Works like placeRandomLeak, using the "fire" effect instead.
 		Log.info("new fire");
 		//Finds a random location to place fire there
-		int coordsX = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
-		int coordsY = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
-		int setType = Binding.getBinding(34, "fire");
+		int coordsX = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeX) + 1;
+		int coordsY = Detonator.INSTANCE.rng.nextInt(Maps.currentMap.sizeY) + 1;
+		int setType = Binding.getBinding(Binding.effectBinding, "fire");
 		
 		placeMarker(coordsX, coordsY, setType);
 		}
@@ -113,8 +112,8 @@ public class ProcessTurn implements ClickProcessor {
 		GameData.leakCounter = 0;
 		GameData.fireCounter = 0;
 
-		int fireEffect = Binding.readBinding(34, "fire");
-		int leakEffect = Binding.readBinding(34, "leak");
+		int fireEffect = Binding.readBinding(Binding.effectBinding, "fire");
+		int leakEffect = Binding.readBinding(Binding.effectBinding, "leak");
 
 		for (Tile t: Maps.currentMap.tileList) 
 			for (TileEffect e: t.effects) {
@@ -136,7 +135,7 @@ public class ProcessTurn implements ClickProcessor {
 		GameData.turnCounter++;
 
 		//Roll the first dice to see what to do
-		int dice = fenviren.preui.agents.Detonator.INSTANCE.rng.nextInt(GameData.diceSize.value) + 1;
+		int dice = Detonator.INSTANCE.rng.nextInt(GameData.diceSize.value) + 1;
 		Log.info("Dice: " + dice);
 
 		if (dice <= GameData.newFireRoll.value)
@@ -253,7 +252,7 @@ public class ProcessTurn implements ClickProcessor {
 
 		// The buttons are rebuilt for the active sailor, which may have just been changed by the
 		// loop above.
-		TiledMapState.activeSailor.recalculateActions(((SlickStateTemplate) Detonator.INSTANCE.currentGame.getTiledMapState()).actionButtons, TiledMapState.locationInfo);
+		TiledMapState.activeSailor.recalculateActions(Detonator.INSTANCE.currentGame.getTiledMapState().actionButtons, TiledMapState.locationInfo);
 
 		}
 	}
